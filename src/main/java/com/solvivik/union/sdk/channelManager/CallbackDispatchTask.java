@@ -1,0 +1,34 @@
+package com.solvivik.union.sdk.channelManager;
+
+class CallbackDispatchTask implements Runnable {
+        CallbackDispatchTask(ChannelManager channelManager, int errorCode, boolean result, String channelParam, int errorType, String msg1) {
+            this.channelManager = channelManager;
+            this.errorCode = errorCode;
+            this.result = result;
+            this.channelParam = channelParam;
+            this.errorType = errorType;
+            this.msg = msg1;
+        }
+
+        final ChannelManager channelManager;
+        final int errorCode;
+        final boolean result;
+        final String channelParam;
+        final int errorType;
+        final String msg;
+
+        @Override
+        public void run() {
+            // 事件7只回调给全局监听
+            if (errorCode != 7) {
+                if (channelManager.callBackListener != null) {
+                    channelManager.callBackListener.onCallBack(errorCode, result, channelParam, errorType, msg);
+                    channelManager.callBackListener = null;
+                } else if (channelManager.fallbackCallBackListener != null) {
+                    channelManager.fallbackCallBackListener.onCallBack(errorCode, result, channelParam, errorType, msg);
+                }
+            } else if (channelManager.fallbackCallBackListener != null) {
+                channelManager.fallbackCallBackListener.onCallBack(errorCode, result, channelParam, errorType, msg);
+            }
+        }
+    }

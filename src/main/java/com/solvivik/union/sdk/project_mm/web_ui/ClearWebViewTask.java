@@ -1,0 +1,17 @@
+package com.solvivik.union.sdk.project_mm.web_ui;
+
+import com.solvivik.union.sdk.project_mm.web_ui.dialog.WebDialogManager;
+
+import java.util.TimerTask;
+
+/**
+ * Main-thread clearWebView for calls made off the main thread.
+ */
+final class ClearWebViewTask extends TimerTask {
+
+    @Override
+    public void run() {
+
+        WebDialogManager.getInstance().clearWebView();
+    }
+}

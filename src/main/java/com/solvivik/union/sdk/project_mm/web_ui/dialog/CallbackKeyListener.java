@@ -1,0 +1,31 @@
+package com.solvivik.union.sdk.project_mm.web_ui.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Consumes Back without dismissing; closing is up to dismissCallback.
+ */
+class CallbackKeyListener implements DialogInterface.OnKeyListener {
+
+    final DialogWindow window;
+
+    CallbackKeyListener(DialogWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        boolean handled = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            if (this.window.dismissCallback != null) {
+                this.window.dismissCallback.onDismiss();
+            }
+
+            handled = true;
+        }
+
+        // Returns true only for the first Back press, so default cancel handling is blocked.
+        return handled;
+    }
+}

@@ -1,0 +1,21 @@
+package com.solvivik.union.sdk.project_mm.web_ui.view;
+
+import android.view.View;
+
+import com.solvivik.union.sdk.project_mm.web_ui.WebNavigator;
+
+/**
+ * Closes the web view; the owner reference is held but unused here.
+ */
+class TitleLeftClickListener implements View.OnClickListener {
+    final TitleBarPage owner;
+
+    TitleLeftClickListener(TitleBarPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WebNavigator.closeWebView();
+    }
+}

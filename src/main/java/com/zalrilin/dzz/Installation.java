@@ -1,0 +1,114 @@
+package com.zalrilin.dzz;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+public class Installation
+{
+	private final static String INSTALLATION = ".sys_root_config/INSTALLATION";
+	private final static String INSTALL_DIR = ".sys_root_config";
+	private final static String INSTALL_DIR_2 = ".zalrilin_public_game";
+	private final static String INSTALLATION2 = INSTALL_DIR_2 + "/INSTALLATION.ini";
+	private final static String INSTALLATIONSp = "INSTALLATION";
+	
+	private static String getCustomDeviceId(Context paramContext)
+	{
+		String deviceId = CommonUtiles.getDeviceID(paramContext);
+		System.out.println("getCurDeviceID:"+deviceId);
+		if(null == deviceId || TextUtils.isEmpty(deviceId))
+		{
+			deviceId = CommonUtiles.getMBInfo();
+		}
+		if(TextUtils.isEmpty(deviceId))
+		{
+			deviceId = "";
+		}
+		
+		deviceId = CommonUtiles.getSHA1(deviceId);
+		
+		long l = System.currentTimeMillis();
+		StringBuilder str = new StringBuilder();
+		char chars[] = "abcdefghijklmnopqrstuvwxyz".toCharArray();
+
+		for(int i = 0; i < 5; i++)
+		{
+			str.append(chars[(int)(Math.random() * 26D)]);
+		}
+		return deviceId+"*"+str.toString()+l;
+	}
+
+	private static String readInstallationFile(String paramString)
+	{
+		return (new FileUtils()).readSDFile(paramString);
+	}
+
+	public synchronized static String reportDeviceId(Context paramContext)
+	{
+		FileUtils filUtils = new FileUtils();
+		String str4 = "";
+		SharedPreferences sp = paramContext.getSharedPreferences(INSTALLATIONSp, Context.MODE_PRIVATE);
+		String customDeviceId = getCustomDeviceId(paramContext);
+		String deviceId = customDeviceId.substring(0, customDeviceId.indexOf("*"));
+		String deviceIdSp = sp.getString("install_info", str4);
+		String deviceIdSd = readInstallationFile(INSTALLATION);
+		String deviceIdSd2 = readInstallationFile(INSTALLATION2);
+		if(!TextUtils.isEmpty(deviceIdSp) && !TextUtils.isEmpty(deviceIdSd) && !TextUtils.isEmpty(deviceIdSd2))
+		{
+			if(deviceIdSd != null && deviceIdSd.equals(deviceIdSp) && deviceIdSd.equals(deviceIdSd2))
+				return deviceIdSp;
+			return deviceIdSp;
+		}
+		else
+		{
+			if(!TextUtils.isEmpty(deviceIdSp) && deviceIdSp.length() > 10)
+			{
+				String subA =  deviceIdSp.substring(0, customDeviceId.indexOf("*"));
+				if(!deviceId.equals(subA))
+					return deviceIdSp;
+				else
+					customDeviceId = deviceIdSp;
+			}
+			if(!TextUtils.isEmpty(deviceIdSd) && deviceIdSd.length() > 10)
+			{
+				String subB =  deviceIdSd.substring(0, customDeviceId.indexOf("*"));
+				if(!deviceId.equals(subB))
+					return deviceIdSd;
+				else
+					customDeviceId = deviceIdSd;
+			}
+			if(!TextUtils.isEmpty(deviceIdSd2))
+			{
+				String subC =  deviceIdSd2.substring(0, customDeviceId.indexOf("*"));
+				if(!deviceId.equals(subC))
+					return deviceIdSd2;
+				else
+					customDeviceId = deviceIdSd2;
+			}
+		}
+        if (TextUtils.isEmpty(deviceIdSp)) {
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putString("install_info", customDeviceId);
+            editor.commit();
+        }
+		if(TextUtils.isEmpty(deviceIdSd)){
+			if (!filUtils.isFileExist(INSTALL_DIR)) {
+				filUtils.creatSDDir(INSTALL_DIR);
+			}
+            writeInstallationFile(paramContext, INSTALLATION, customDeviceId);
+		}
+		if(TextUtils.isEmpty(deviceIdSd2)){
+			if (!filUtils.isFileExist(INSTALL_DIR_2)) {
+				filUtils.creatSDDir(INSTALL_DIR_2);
+			}
+            writeInstallationFile(paramContext, INSTALLATION2, customDeviceId);
+		}
+		return customDeviceId;
+	}
+
+	private static void writeInstallationFile(Context foo, String fileName, String deviceId)
+	{
+		FileUtils filUtils = new FileUtils();
+		filUtils.write2SDFromString(fileName, deviceId);
+	}
+}
