@@ -319,7 +319,7 @@ public class AlarmHelper {
 
 			js.put("triggerOffset", triggerAtMillis);
 			js.put("id", push.getInt("puid"));
-			js.put("packageName", "com.org.sdk.AppActivity");
+			js.put("packageName", "com.org.base.MyActivity");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
