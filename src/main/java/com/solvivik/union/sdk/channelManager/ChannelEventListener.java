@@ -39,10 +39,10 @@ class ChannelEventListener implements ChannelCallBackListener {
                     channelManager.handleSwitchAccountResult(channelCallBackModel);
                     break;
                 case 1005:
-                    channelManager.handleHideFloatResult(channelCallBackModel);
+                    channelManager.handleUserInfoResult(channelCallBackModel);
                     break;
                 case 1006:
-                    channelManager.handleShowFloatResult(channelCallBackModel);
+                    channelManager.handleAuthResult(channelCallBackModel);
                     break;
                 case 1007:
                     channelManager.handleCreateOrderResult(channelCallBackModel);

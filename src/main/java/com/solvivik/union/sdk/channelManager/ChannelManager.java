@@ -265,7 +265,7 @@ public class ChannelManager extends Projection {
     }
 
 
-    private void initPlugins(Activity activity) {
+    void initPlugins(Activity activity) {
         LogUtils.e("======", "开始插件初始化..");
         PluginFactory.getInstance().init(activity);
         mmPayPlugin = (IPay) PluginFactory.getInstance().getPlugin(8);
@@ -287,7 +287,7 @@ public class ChannelManager extends Projection {
 
     }
 
-    private void checkHotUpdate(InitModel initModel) {
+    void checkHotUpdate(InitModel initModel) {
         if (initModel != null && !SharePreferenceUtils.getString(activity, "Client_VERSION").equals(initModel.getLastVer())) {
             try {
                 DownloadManager downloadManager = new DownloadManager(activity);
@@ -527,7 +527,7 @@ public class ChannelManager extends Projection {
         }
     }
 
-    private void handleAuthResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
+    void handleAuthResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
         if (channelCallBackModel.getStatus() == 0) {
             JSONObject obj = channelCallBackModel.getDataObject();
             if (obj != null) {
@@ -548,7 +548,7 @@ public class ChannelManager extends Projection {
         }
     }
 
-    private void handleUserInfoResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
+    void handleUserInfoResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
         if (channelCallBackModel.getStatus() == 0) {
             JSONObject obj = channelCallBackModel.getDataObject();
             if (obj != null) {
@@ -596,7 +596,7 @@ public class ChannelManager extends Projection {
             PermissionUtil.getmInstance().setGlobalPermissionListener(new SilentPermissionCallback(this));
             PermissionUtil.getmInstance().checkPermission(activity, permissions, new LoggingPermissionCallback(this));
             DeviceInfo.getInstance().init(activity.getApplication(), getChannelId());
-            ScreenAdapter.init();
+            ScreenAdapter.initScale();
             CallBackManager.getInstance().setChannelCallBackListerner(channelCallBackListener);
             requestInit();
 

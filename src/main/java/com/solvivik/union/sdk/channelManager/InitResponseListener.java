@@ -31,7 +31,7 @@ class InitResponseListener implements ChannelCallBackListener {
 
                 channelManager.runDeferredInit();
 
-                channelManager.checkUpdate(initModel);
+                channelManager.checkHotUpdate(initModel);
 
             } else {
                 LogUtils.e("======", "初始化失败" + callBackModel.getMsg());

@@ -15,7 +15,7 @@ class PluginInitTask implements Runnable {
         public void run() {
             LogUtils.e("当前线程：" + Thread.currentThread().getName());
             LogUtils.e("======", "初始化插件中.....");
-            channelManager.setLifeCycleListener(channelManager.activity);
+            channelManager.initPlugins(channelManager.activity);
             channelManager.lifeCycleListener = CallBackManager.getInstance().getLifeCycleLister();
             channelManager.onCreate(channelManager.activity, null);
             //MMSDK前置初始化

@@ -273,7 +273,7 @@ public class WebNavigator {
                 .put("roleId", (Object) gamePayInfo.getRoleId()).put("roleName", (Object) gamePayInfo.getRoleName())
                 .put("roleLevel", Integer.valueOf(gamePayInfo.getRoleLevel())).put("extraInfo", (Object) gamePayInfo.getExtraInfo())
                 .put("money", (Object) gamePayInfo.getMoney()).put("subject", (Object) gamePayInfo.getProductName())
-                .put("orderType", Integer.valueOf(0)).put("userId", (Object) userId).build().toString();
+                .put("orderType", Integer.valueOf(0)).put("userId", (Object) userId).getJsonObject().toString();
 
         // Opens the "zf" route with webType 200 and the order details as a JSON nextParam.
         openPage("zf", "", 200, params);
@@ -293,7 +293,7 @@ public class WebNavigator {
         }
 
         // A missing user model gives an empty userName; isBack is always "1".
-        openPage("login", "", 700, JsonWrapperFactory.create().put("isBack", (Object) "1").put("userName", (Object) userName).build().toString());
+        openPage("login", "", 700, JsonWrapperFactory.create().put("isBack", (Object) "1").put("userName", (Object) userName).getJsonObject().toString());
     }
 
     public static BaseUiView getCurrentDialog() {

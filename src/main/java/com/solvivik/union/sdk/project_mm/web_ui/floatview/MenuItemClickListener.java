@@ -58,7 +58,7 @@ class MenuItemClickListener implements View.OnClickListener {
                         LogUtils.d(FloatMenu.TAG,"open float url = " + webUrl);
                         // Parsed parameters are merged, so a key already in the URL such as userid
                         // is overwritten by the value below.
-                        HashMap<String, String> params = StringUtils.parseQueryParams(webUrl);
+                        HashMap<String, String> params = (HashMap) StringUtils.parseQueryParams(webUrl);
                         // Any encoding failure skips the remaining puts, and the URL is still
                         // built from whatever was added so far.
                         try {
@@ -100,9 +100,9 @@ class MenuItemClickListener implements View.OnClickListener {
                         // Title bar style 0 passes true as the last argument; every other style
                         // passes false.
                         if(showBar == 0) {
-                            WebNavigator.openExternalPage(url, tabTitle, 100, height, width, deeplink, true);
+                            WebNavigator.openPage2(url, tabTitle, 100, height, width, deeplink, true);
                         } else {
-                            WebNavigator.openExternalPage(url, tabTitle, 100, height, width, deeplink, false);
+                            WebNavigator.openPage2(url, tabTitle, 100, height, width, deeplink, false);
                         }
                     }
                 } else if(!TextUtils.isEmpty(webUrl)) {

@@ -62,7 +62,7 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
     /**
      * Handles hide messages posted from the timer threads.
      */
-    final Handler mTimerHandler = new HideTimerHandler(this);
+    final Handler mTimerHandler = new FloatMessageHandler(this);
 
     public MMFloatView(@NonNull Context context) {
         super(context);
@@ -208,7 +208,7 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
                 mPopupWindow = null;
             }
             // Any old popup is dismissed and dropped first, so at most one menu popup exists.
-            mPopupWindow = MenuPopupFactory.createMenuPopup(context, mIsRight, mIconWidth, mIconHeight);
+            mPopupWindow = FloatMenuBuilder.createMenuPopup(context, mIsRight, mIconWidth, mIconHeight);
             mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             mPopupWindow.setFocusable(true);
             mPopupWindow.setOutsideTouchable(true);

@@ -99,9 +99,9 @@ public class WebPageView2 extends TitleBarPage {
                 com.solvivik.union.sdk.project_util.utils.ScreenAdapter.setScaledSize(superLayout, pageWidth, pageHeight);
             }
         }
-        webView = (WebView) rootView.findViewById(ResourceUtils.getValueWithKey("mm_web_content"));
+        webView = (WebView) rootView.findViewById(ResourceUtils.getViewId("mm_web_content"));
         ScreenAdapter.scaleViewMargins(webView);
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(ResourceUtils.getValueWithKey("mm_layout_web"));
+        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(ResourceUtils.getViewId("mm_layout_web"));
         ScreenAdapter.scaleViewPadding(linearLayout);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);

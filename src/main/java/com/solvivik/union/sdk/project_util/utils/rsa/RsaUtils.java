@@ -275,4 +275,11 @@ public class RsaUtils {
         return decryptedData;
     }
 
+
+    /**
+     * 请求签名：待签串（已拼接签名key）的摘要
+     */
+    public static String sign(String content) throws Exception {
+        return SignUtils.encode(content);
+    }
 }
