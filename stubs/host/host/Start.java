@@ -19,10 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.solvivik.union.sdk.project_util.utils.MetaDataUtil;
+import com.solvivik.union.sdk.service_manager.ApplicationCache;
+import com.solvivik.union.sdk.service_manager.utils.SdkConfig;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.io.FileOutputStream;
 
 /**
@@ -37,6 +44,9 @@ public class Start {
 
     /** The launcher activity, then each activity it hands over to, until the game runs. */
     public static ActivityController<? extends Activity> launch() throws Exception {
+        // Frames (the SDK's endless wait spinner) wait for the clock instead of running at once.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<? extends Activity> controller = null;
@@ -51,10 +61,41 @@ public class Start {
         return controller;
     }
 
+    /**
+     * Points the SDK at the server stand-in through SdkConfig's own setters, before its first
+     * request (the setting that replaces the fixed CDN hosts).
+     */
+    public static void connect(UnionServer server, Activity game) {
+        ApplicationCache.getInstance().setGameActivity(game);
+        ApplicationCache.getInstance().setMetaData(MetaDataUtil.getMetaData(game));
+        SdkConfig config = SdkConfig.getInstance();
+        config.setPrimaryUrls(new ArrayList<>(Collections.singletonList(server.base + "/api")));
+        config.setSecondaryUrls(new ArrayList<>(Collections.singletonList(server.base + "/api")));
+        config.setTertiaryUrls(new ArrayList<>(Collections.singletonList(server.base + "/api")));
+        config.setExtraKey(server.base + "/h5");
+    }
+
+    /** Lets the SDK's worker thread answer, then runs what it posted to the main thread. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         Activity game = launch().get();
+        UnionServer server = new UnionServer();
+        connect(server, game);
+        // The game script's first calls to the market: SDK init, then login.
+        ConchJNI.market.LP_sendMessageToPlatform("{\"key\":\"init\",\"data\":{}}");
+        settle();
+        ConchJNI.market.LP_Login("");
+        settle();
+        System.out.println("== server requests: " + server.requests);
+        server.stop();
         System.out.println("== running: " + game.getClass().getName());
         System.out.println("== engine started with: " + ConchJNI.gameUrl);
         System.out.println("== scripts: " + ConchJNI.scripts);

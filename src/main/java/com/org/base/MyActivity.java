@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.solvivik.union.sdk.api.SDKAPI;
 import com.zalrilin.dzz.Installation;
 import com.zalrilin.dzz.NativeInterface;
 import com.zalrilin.push.AlarmHelper;
@@ -183,6 +184,7 @@ public class MyActivity  extends MainActivity
     @TargetApi(26)
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
+        SDKAPI.getmInstence().onActivityResult(this, requestCode, resultCode, data);
         // Only acts when returning from the install-permission request with RESULT_OK.
         if (resultCode == RESULT_OK && requestCode == NativeInterface.INSTALL_PERMISS_CODE) {
 
@@ -269,6 +271,7 @@ public class MyActivity  extends MainActivity
     protected void onNewIntent(Intent paramIntent)
     {
         super.onNewIntent(paramIntent);
+        SDKAPI.getmInstence().onNewIntent(this, paramIntent);
         System.out.println("+++++++ onNewIntent +++++++");
         if(paramIntent != null)
         {
@@ -292,12 +295,14 @@ public class MyActivity  extends MainActivity
     @Override
     protected void onRestart() {
         super.onRestart();
+        SDKAPI.getmInstence().onRestart(this);
     }
 
     @Override
     protected void onStart()
     {
         super.onStart();
+        SDKAPI.getmInstence().onStart(this);
         _stopped = false;
 
 
@@ -346,6 +351,7 @@ public class MyActivity  extends MainActivity
     protected void onResume()
     {
         super.onResume();
+        SDKAPI.getmInstence().onResume(this);
         // onCreate sets wakeLock before the first onResume, so it is not null here.
         wakeLock.acquire();
     }
@@ -354,6 +360,7 @@ public class MyActivity  extends MainActivity
     protected void onPause()
     {
         super.onPause();
+        SDKAPI.getmInstence().onPause(this);
         // Released only if still held, so a pause without a prior acquire does not throw.
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
@@ -364,6 +371,7 @@ public class MyActivity  extends MainActivity
     public void onStop()
     {
         super.onStop();
+        SDKAPI.getmInstence().onStop(this);
         _stopped = true;
     }
 
@@ -373,5 +381,12 @@ public class MyActivity  extends MainActivity
 
 
         super.onDestroy();
+        SDKAPI.getmInstence().onDestroy(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SDKAPI.getmInstence().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -36,6 +36,7 @@ public class SDKInterface implements UnionInterface {
 
     @Override
     public void LP_onCreate(Context context) {
+        _mainActivity = (Activity) context;
 
     }
 

@@ -49,8 +49,12 @@ public class GameShellTest {
         game = (MyActivity) controller.get();
     }
 
+    private static void idle() {
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     private AlertDialog latestDialog() {
-        ShadowLooper.idleMainLooper();
+        idle();
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
@@ -81,7 +85,7 @@ public class GameShellTest {
         assertEquals("确定要退出" + appName + "吗？", shadowOf(dialog).getMessage().toString());
         assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertFalse(dialog.isShowing());
         assertFalse(game.isFinishing());
     }
@@ -125,7 +129,7 @@ public class GameShellTest {
         assertTrue(NativeInterface.getTotalMemory() >= 0);
         NativeInterface.isLocalWiFiAvailable();
         NativeInterface.copyText("abc");
-        ShadowLooper.idleMainLooper();
+        idle();
         ClipboardManager clip = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("abc", clip.getText().toString());
         assertEquals("我被牛逼的调用了", Test.getmInstence().getMessage());
@@ -154,7 +158,7 @@ public class GameShellTest {
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         NativeInterface.netWorkErrorAndExit("net");
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals("[Mango.NativeCall.NativeDialogCallBack(0), Mango.NativeCall.NativeDialogCallBack(1), "
                 + "window.location.reload(true)]", ConchJNI.scripts.toString());
     }
@@ -164,7 +168,7 @@ public class GameShellTest {
         NativeInterface.openBrower("https://example.org/");
         assertEquals("https://example.org/", shadowOf(game).getNextStartedActivity().getDataString());
         NativeInterface.reShowSplash();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertTrue(MyActivity.mSplashDialog.isShowing());
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(MyActivity.mSplashDialog.isShowing());

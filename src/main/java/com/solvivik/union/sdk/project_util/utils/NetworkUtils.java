@@ -26,7 +26,7 @@ public class NetworkUtils {
             return "wifi";
         }
         String subtype = info.getSubtypeName();
-        return subtype == null || subtype.isEmpty() ? info.getTypeName() : subtype;
+        return subtype == null || subtype.isEmpty() ? "mobile" : subtype;
     }
 
     public static String getNetworkType(Context context) {
