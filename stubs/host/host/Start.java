@@ -77,8 +77,8 @@ public class Start {
 
     /** Lets the SDK's worker thread answer, then runs what it posted to the main thread. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }

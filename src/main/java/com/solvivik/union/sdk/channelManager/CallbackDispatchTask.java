@@ -22,8 +22,10 @@ class CallbackDispatchTask implements Runnable {
             // 事件7只回调给全局监听
             if (errorCode != 7) {
                 if (channelManager.callBackListener != null) {
-                    channelManager.callBackListener.onCallBack(errorCode, result, channelParam, errorType, msg);
+                    // Cleared before the call, so a listener the callback itself sets is kept.
+                    com.solvivik.union.sdk.project_util.base_interface.CallBackListener<String> listener = channelManager.callBackListener;
                     channelManager.callBackListener = null;
+                    listener.onCallBack(errorCode, result, channelParam, errorType, msg);
                 } else if (channelManager.fallbackCallBackListener != null) {
                     channelManager.fallbackCallBackListener.onCallBack(errorCode, result, channelParam, errorType, msg);
                 }

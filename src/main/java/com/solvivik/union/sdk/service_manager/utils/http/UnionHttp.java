@@ -220,11 +220,13 @@ public class UnionHttp {
                 WaitDialog.dismissWaitDialog();
                 Activity mActivity = ApplicationCache.getInstance().getmActivity();
                 // With the network up, each failure advances to the next URL; when all are used up
-                // the listener is never called.
+                // the listener gets the failure.
                 if (NetworkUtils.getNetworkState(mActivity) >= 0) { //当前网络可用
                     apiUrlIndex++;
                     if (apiUrlIndex < apiUrls().size()) {  //地址未到最后
                         startRequest(); //请求下个地址
+                    } else {
+                        listener.onFail(apiType, msg, extra);
                     }
                 }
                 else {  //网络连接失败
