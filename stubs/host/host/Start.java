@@ -66,6 +66,7 @@ public class Start {
      * request (the setting that replaces the fixed CDN hosts).
      */
     public static void connect(UnionServer server, Activity game) {
+        connected = server;
         ApplicationCache.getInstance().setGameActivity(game);
         ApplicationCache.getInstance().setMetaData(MetaDataUtil.getMetaData(game));
         SdkConfig config = SdkConfig.getInstance();
@@ -77,7 +78,24 @@ public class Start {
 
     /** Lets the SDK's worker thread answer, then runs what it posted to the main thread. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        int quiet = 0;
+        for (int i = 0; i < 200 && quiet < 12; i++) {
+            int before = activity();
+            settle(() -> false, 1);
+            quiet = activity() == before ? quiet + 1 : 0;
+        }
+    }
+
+    private static int activity() {
+        return LayaPlatformCallback.received.size() + ConchJNI.scripts.size()
+                + (connected == null ? 0 : connected.requests.size());
+    }
+
+    private static UnionServer connected;
+
+    /** As settle, until done holds (at most ten seconds). */
+    public static void settle(java.util.function.BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }

@@ -101,6 +101,7 @@ public abstract class AppTest {
                 "com.solvivik.union.sdk.project_mm.utils.HtmlUtils",
                 "com.solvivik.union.sdk.project_mm.web_ui.dialog.WebDialogManager",
                 "com.solvivik.union.sdk.project_mm.web_ui.view.WaitDialog",
+                "com.solvivik.union.sdk.project_util.http.runnables.WorkHandler",
         };
         for (String name : singletons) {
             Class<?> cls = Class.forName(name);

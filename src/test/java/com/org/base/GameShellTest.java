@@ -22,14 +22,10 @@ import com.zalrilin.dzz.NativeInterface;
 import eldetia.game.Market.Test;
 import eldetia.game.browser.ConchJNI;
 
-import host.Start;
+import app.AppTest;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,17 +33,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 
-@RunWith(RobolectricTestRunner.class)
-public class GameShellTest {
-    private ActivityController<? extends Activity> controller;
-    private MyActivity game;
-
-    @Before
-    public void launch() throws Exception {
-        ConchJNI.scripts.clear();
-        controller = Start.launch();
-        game = (MyActivity) controller.get();
-    }
+public class GameShellTest extends AppTest {
 
     private static void idle() {
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -78,7 +64,7 @@ public class GameShellTest {
 
     @org.junit.Test
     public void backKeyAsksBeforeExit() {
-        assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(((MyActivity) game).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AlertDialog dialog = latestDialog();
         String appName = NativeInterface.getAppName();
         assertEquals(appName, shadowOf(dialog).getTitle().toString());
@@ -107,7 +93,7 @@ public class GameShellTest {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
 
         shadowOf(game.getPackageManager()).setCanRequestPackageInstalls(true);
-        game.onActivityResult(NativeInterface.INSTALL_PERMISS_CODE, Activity.RESULT_OK, null);
+        ((MyActivity) game).onActivityResult(NativeInterface.INSTALL_PERMISS_CODE, Activity.RESULT_OK, null);
         Intent install = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content", install.getData().getScheme());
