@@ -28,7 +28,8 @@ import javax.crypto.spec.DESKeySpec;
  * {"data": "<JSON text of {result, msg, data}>"}. Answers come from the requests: accounts live
  * in memory; an order stays unpaid unless a test calls markPaid. It does not check "sign".
  * Also serves the CDN document (GET /cdn, hex of DES as the SDK decodes it), a plain page per
- * H5 route (GET /h5/...) and files put with serveFile.
+ * H5 route (GET /h5/...), files put with serveFile, and the game server's push list (GET
+ * /push_list) that a test fills.
  */
 public class UnionServer {
     private final HttpServer server;
@@ -40,6 +41,8 @@ public class UnionServer {
     /** 3001's process: 1 opens the SDK's pay center, 0 lets the SDK create the order itself. */
     public int payProcess = 1;
     public boolean payAuth = false;
+    /** The game server's push list, served at GET /push_list as {"push_list": [...]}. */
+    public final JSONArray pushList = new JSONArray();
     /** Action codes answered with result 1 (a server error). */
     public final List<Integer> failing = new ArrayList<>();
 
@@ -107,6 +110,8 @@ public class UnionServer {
             } else if (path.equals("/cdn")) {
                 reply = cdnDocument();
                 type = "text/plain";
+            } else if (path.equals("/push_list")) {
+                reply = new JSONObject().put("push_list", pushList).toString();
             } else if (path.startsWith("/h5/")) {
                 reply = "<html><body><h1>" + path.substring(4) + "</h1></body></html>";
                 type = "text/html";

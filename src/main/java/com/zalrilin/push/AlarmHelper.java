@@ -308,12 +308,10 @@ public class AlarmHelper {
 
 				js.put("intervalAtMillis", intervalAtMillis);
 				if (triggerAtMillis <= 0) {
-					// The division is integer division before the float conversion, so m has no
-					// fractional part and this sets triggerAtMillis to 0 for any start already
-					// passed.
-					float m = -triggerAtMillis / intervalAtMillis;
+					// m counts the intervals since the start; the push waits for the next one.
+					float m = (float) -triggerAtMillis / intervalAtMillis;
 					int n = (int) m;
-					triggerAtMillis = (int) ((m - n) * intervalAtMillis);
+					triggerAtMillis = (int) ((n + 1 - m) * intervalAtMillis);
 				}
 			}
 
