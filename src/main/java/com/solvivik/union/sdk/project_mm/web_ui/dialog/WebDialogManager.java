@@ -2,7 +2,6 @@ package com.solvivik.union.sdk.project_mm.web_ui.dialog;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.solvivik.union.sdk.project_mm.utils.ResourceUtils;
 import com.solvivik.union.sdk.project_mm.web_ui.view.BaseUiView;
@@ -73,30 +72,18 @@ public class WebDialogManager {
      * 关闭最上面的页面
      */
     public void closeWebView() {
-        if (dialogs.isEmpty()) {
-            return;
-        }
-        CustomDialog dialog = dialogs.remove(dialogs.size() - 1);
-        dialog.getPageView().onPause();
-        dialog.dismiss();
-        dialog.getPageView().onDestroy();
+        close(dialogs.size() - 1);
     }
 
     /**
-     * 重新加载最上面页面的网页
+     * 页面已完成（关闭全部页面 104、登录、登出、支付结果之后）：关闭全部页面
      */
     public void refreshWebView() {
-        BaseUiView page = getCurrentView();
-        if (page != null) {
-            WebView webView = findWebView((ViewGroup) page.getRootView());
-            if (webView != null) {
-                webView.reload();
-            }
-        }
+        clearWebView();
     }
 
     /**
-     * 关闭全部页面
+     * 关闭全部页面（103、实名失败之后）
      */
     public void clearWebView() {
         while (!dialogs.isEmpty()) {
@@ -104,22 +91,17 @@ public class WebDialogManager {
         }
     }
 
-    BaseUiView getCurrentView() {
-        return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1).getPageView();
+    private void close(int index) {
+        if (index < 0 || index >= dialogs.size()) {
+            return;
+        }
+        CustomDialog dialog = dialogs.remove(index);
+        dialog.getPageView().onPause();
+        dialog.dismiss();
+        dialog.getPageView().onDestroy();
     }
 
-    private static WebView findWebView(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof WebView) {
-                return (WebView) group.getChildAt(i);
-            }
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                WebView found = findWebView((ViewGroup) group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    BaseUiView getCurrentView() {
+        return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1).getPageView();
     }
 }

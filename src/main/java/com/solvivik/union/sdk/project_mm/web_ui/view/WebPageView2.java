@@ -140,7 +140,7 @@ public class WebPageView2 extends TitleBarPage {
         webView.setWebChromeClient(new WebPageChromeClient(this));
         if (!TextUtils.isEmpty(url)) {
             if (!url.contains("://")) {
-                url = " file://" + url;
+                url = "file://" + url;
             }
             webView.loadUrl(url);
         } else {

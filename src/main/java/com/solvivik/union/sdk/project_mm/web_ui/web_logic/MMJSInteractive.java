@@ -342,12 +342,12 @@ public class MMJSInteractive {
                                     "");
                     break;
                 case TYPE_REAL_NAME_AUTH_FAILED:
-                    ApplicationCache.getInstance().setAuthType(0);
                     if (ApplicationCache.getInstance().getAuthType() == 1) {
                         ChannelManager.getInstance().notifyCallBack(2, false, "", 1, "登录失败");
                     } else if (ApplicationCache.getInstance().getAuthType() == 2) {
                         ChannelManager.getInstance().notifyCallBack(3, false, "", 1, "支付失败");
                     }
+                    ApplicationCache.getInstance().setAuthType(0);
                     WebNavigator.clearWebView();
                     break;
                 case TYPE_ORDER_CREATE_FINISHED: {

@@ -25,9 +25,8 @@ final class ToastRunnable implements Runnable {
 		// Looks up the platform's own "message" view id at run time, because that id is not
 		// public.
 		int messageId = Resources.getSystem().getIdentifier("message", "id", "android");
-        // getView() may return null for text toasts on newer platforms, and this line does not
-        // guard against that; only the found TextView is checked.
-        TextView msgText = (TextView)toast.getView().findViewById(messageId);
+        // getView() is null for text toasts on newer platforms; the text is then left as it is.
+        TextView msgText = toast.getView() == null ? null : (TextView)toast.getView().findViewById(messageId);
         if (msgText != null) {
         	msgText.setGravity(Gravity.CENTER);
         }
