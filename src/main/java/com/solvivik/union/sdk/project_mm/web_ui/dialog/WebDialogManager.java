@@ -14,13 +14,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 网页弹窗：每个页面一个对话框，按打开顺序叠放。view 22 是网页（WebPageView2），view 19 是支付页（WebPageView）。
+ * 网页弹窗：每个页面一个对话框。view 22 是网页（WebPageView2），按打开顺序叠放；view 19 是支付页（WebPageView），
+ * 不在网页的叠放中，关闭最上面的网页时它留下，关闭全部页面时一起关闭。
  */
 public class WebDialogManager {
     public static final int VIEW_PAY_PAGE = 19;
     public static final int VIEW_WEB_PAGE = 22;
     private static volatile WebDialogManager instance;
     private final ArrayList<CustomDialog> dialogs = new ArrayList<>();
+    private CustomDialog payDialog;
 
     public static WebDialogManager getInstance() {
         if (instance == null) {
@@ -63,7 +65,12 @@ public class WebDialogManager {
         dialog.setContentView(page.getRootView(), new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCancelable(false);
-        dialogs.add(dialog);
+        if (viewId == VIEW_PAY_PAGE) {
+            close(payDialog);
+            payDialog = dialog;
+        } else {
+            dialogs.add(dialog);
+        }
         dialog.show();
         page.onResume();
     }
@@ -72,7 +79,9 @@ public class WebDialogManager {
      * 关闭最上面的页面
      */
     public void closeWebView() {
-        close(dialogs.size() - 1);
+        if (!dialogs.isEmpty()) {
+            close(dialogs.remove(dialogs.size() - 1));
+        }
     }
 
     /**
@@ -89,19 +98,23 @@ public class WebDialogManager {
         while (!dialogs.isEmpty()) {
             closeWebView();
         }
+        close(payDialog);
+        payDialog = null;
     }
 
-    private void close(int index) {
-        if (index < 0 || index >= dialogs.size()) {
+    private static void close(CustomDialog dialog) {
+        if (dialog == null) {
             return;
         }
-        CustomDialog dialog = dialogs.remove(index);
         dialog.getPageView().onPause();
         dialog.dismiss();
         dialog.getPageView().onDestroy();
     }
 
     BaseUiView getCurrentView() {
+        if (payDialog != null) {
+            return payDialog.getPageView();
+        }
         return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1).getPageView();
     }
 }
