@@ -22,6 +22,7 @@ class InitResponseListener implements ChannelCallBackListener {
                 initModel.createModelFromJsonObject((JSONObject) callBackModel.getDataObject());
                 //记录初始化返回
                 ApplicationCache.getInstance().setInitModel(initModel);
+                ApplicationCache.getInstance().setMenuItems(initModel.getMenuList());
 
                 LogUtils.e("热跟新URL：" + ApplicationCache.getInstance().getInitModel().getHotUrl()
                         + "当前版本：" + SharePreferenceUtils.getString(channelManager.activity, "Client_VERSION")

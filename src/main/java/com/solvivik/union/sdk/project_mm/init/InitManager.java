@@ -29,6 +29,6 @@ public class InitManager {
     public void init(Activity activity) {
         MMContextCache.getInstance(activity.getApplication());
         HtmlUtils.getI().initConfig();
-        ResourceUtils.setContext(activity.getApplicationContext());
+        ResourceUtils.setContext(activity);
     }
 }

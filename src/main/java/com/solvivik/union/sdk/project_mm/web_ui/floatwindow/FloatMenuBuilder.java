@@ -142,7 +142,7 @@ public class FloatMenuBuilder {
             //添加竖线
             if (i != menus.size() - 1) {
                 TextView mTv_line = new TextView(context);
-                mTv_line.setBackgroundColor(ResourceUtils.getColorId("mm_menu_item_line"));
+                mTv_line.setBackgroundColor(context.getResources().getColor(ResourceUtils.getColorId("mm_menu_item_line")));
                 //设置竖线参数
                 int dp = (int) (1 * ScreenAdapter.getScale()); //竖线宽度 1dp
                 dp = dp < 1 ? 1 : dp;
