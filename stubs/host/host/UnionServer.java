@@ -34,7 +34,7 @@ import javax.crypto.spec.DESKeySpec;
 public class UnionServer {
     private final HttpServer server;
     public final String base;
-    /** Every API request: "action params". */
+    /** Every API request: "action params", and every served file: "GET path". */
     public final List<String> requests = new ArrayList<>();
     /** The init answer's data; a test may change it before init. */
     public final JSONObject initData = new JSONObject();
@@ -116,6 +116,9 @@ public class UnionServer {
                 reply = "<html><body><h1>" + path.substring(4) + "</h1></body></html>";
                 type = "text/html";
             } else if (files.containsKey(path)) {
+                synchronized (this) {
+                    requests.add("GET " + path);
+                }
                 send(exchange, 200, "application/octet-stream", files.get(path));
                 return;
             } else {

@@ -186,6 +186,9 @@ public class PermissionUtil {
                         }
                     }
                 } else {
+                    // A refusal asks again (0); "never ask again" (status 1) leads to the settings (1).
+                    boolean never = status.containsValue(1);
+                    showAlertDialog(never ? 1 : 0, never ? "去设置" : "重新授权", "游戏需要存储和电话权限才能正常运行，请授予权限");
                     if (permissionListener != null) {
                         permissionListener.onDenied();
                     } else {
