@@ -84,6 +84,10 @@ public abstract class AppTest {
     }
 
     public static void resetStatics() throws Exception {
+        String sdk = "com.solvivik.union.sdk.";
+        // the ball of this test stops its timers; the next start makes a new manager
+        Class<?> manager = Class.forName(sdk + "project_mm.web_ui.floatview.FloatMenuManager");
+        manager.getMethod("destroy").invoke(manager.getMethod("getInstance").invoke(null));
         ConchJNI.scripts.clear();
         LayaPlatformCallback.received.clear();
         AppLog.events.clear();
@@ -109,7 +113,6 @@ public abstract class AppTest {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == cls) set(cls, f.getName(), null);
             }
         }
-        String sdk = "com.solvivik.union.sdk.";
         set(Class.forName(sdk + "service_manager.ApplicationCache"), "isLogined", false);
         set(Class.forName(sdk + "service_manager.ApplicationCache"), "mActivity", null);
         set(Class.forName(sdk + "project_mm.utils.ResourceUtils"), "sContext", null);

@@ -116,6 +116,19 @@ public class FloatBallTest extends AppTest {
     }
 
     @Test
+    public void ballIconComesFromTheFloatIconUrl() throws Exception {
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        server.serveFile("/icon.png", png.toByteArray());
+        server.initData.put("floatIconUrl", server.base + "/icon.png");
+        loginWithMenu(new JSONArray().put(item("账号", "usercenter", 0)));
+        android.widget.ImageView icon = ball().findViewById(ResourceUtils.getViewId("pj_float_view_icon_imageView"));
+        Start.settle(() -> icon.getDrawable() != null, 100);
+        assertEquals(4, icon.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
     public void logoutHidesAndDestroyRemovesTheBall() throws Exception {
         loginWithMenu(new JSONArray().put(item("账号", "usercenter", 0)));
         SDKAPI.getmInstence().logout(game, null);
