@@ -30,6 +30,7 @@ import com.solvivik.union.sdk.service_manager.utils.SdkConfig;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.io.FileOutputStream;
 
 /**
@@ -112,7 +113,9 @@ public class Start {
         settle();
         ConchJNI.market.LP_Login("");
         settle();
-        System.out.println("== server requests: " + server.requests);
+        List<String> codes = new ArrayList<>();
+        for (String request : server.requests) codes.add(request.split(" ")[0]);
+        System.out.println("== server requests: " + codes);
         server.stop();
         System.out.println("== running: " + game.getClass().getName());
         System.out.println("== engine started with: " + ConchJNI.gameUrl);
