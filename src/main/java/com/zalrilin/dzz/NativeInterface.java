@@ -96,7 +96,7 @@ public class NativeInterface
 	public static void clearDir(String dir)
 	{
 		final File file = new File(dir);  
-        if(!file.exists() |!file.isDirectory() |file.list().length <= 0) {  
+        if(!file.exists() || !file.isDirectory() || file.list().length <= 0) {  
             return;  
         }  
         

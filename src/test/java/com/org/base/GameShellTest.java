@@ -131,6 +131,7 @@ public class GameShellTest extends AppTest {
         apk.createNewFile();
         NativeInterface.clearAPK(apk.getAbsolutePath());
         NativeInterface.clearDir(dir.getAbsolutePath());
+        NativeInterface.clearDir(new File(dir, "missing").getAbsolutePath());
         for (int i = 0; i < 50 && (apk.exists() || inner.exists()); i++) Thread.sleep(20);
         assertFalse(apk.exists());
         assertFalse(inner.exists());
