@@ -1,10 +1,12 @@
 package com.zalrilin.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -21,8 +23,14 @@ public class SFNotification {
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification;
+		String channelId = "push";
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel(channelId,
+					context.getApplicationInfo().loadLabel(context.getPackageManager()),
+					NotificationManager.IMPORTANCE_DEFAULT));
+		}
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
-				context);
+				context, channelId);
 		mBuilder.setSmallIcon(icon);
 		mBuilder.setTicker(ticker);
 		mBuilder.setContentTitle(title);

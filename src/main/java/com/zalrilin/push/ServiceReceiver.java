@@ -1,10 +1,13 @@
 package com.zalrilin.push;
 
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import com.org.base.MyApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,6 +47,10 @@ public class ServiceReceiver extends BroadcastReceiver {
 				}
 
 			} else {
+				// An alarm may start the process before any activity has set the context.
+				if (MyApplication.getContext() == null) {
+					MyApplication.setContext((Application) context.getApplicationContext());
+				}
 				try {
 					// The network fetch must not run on the receiver's main thread; the process
 					// may stop once onReceive returns, before the thread finishes.

@@ -164,5 +164,6 @@ public class GameShellTest extends AppTest {
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), restart.getComponent().getPackageName());
         NativeInterface.reportLog("log");
         NativeInterface.setReportId("acc");
+        assertEquals("acc", com.tencent.bugly.crashreport.CrashReport.getUserId());
     }
 }

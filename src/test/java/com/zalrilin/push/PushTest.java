@@ -81,6 +81,8 @@ public class PushTest extends AppTest {
         assertTrue(inSeconds > 55 && inSeconds <= 60);
         fire(alarm.operation);
         Notification n = shown().get(0);
+        NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(manager.getNotificationChannel(n.getChannelId()) != null);
         assertEquals("出征", shadowOf(n).getContentTitle().toString());
         assertEquals("武将已就绪", shadowOf(n).getContentText().toString());
 
@@ -123,6 +125,10 @@ public class PushTest extends AppTest {
         server.pushList.put(push(1, 3600, 0, 5, 2));
         AlarmHelper.checkServerNotification(server.base + "/push_list", 5, 2);
         server.pushList.put(push(2, 3600, 0, 5, 2));
+        // an alarm that starts the process finds no context set by an activity
+        java.lang.reflect.Field context = com.org.base.MyApplication.class.getDeclaredField("_instance");
+        context.setAccessible(true);
+        context.set(null, null);
         for (ShadowAlarmManager.ScheduledAlarm daily : alarms().getScheduledAlarms()) {
             if ("12".equals(shadowOf(daily.operation).getSavedIntent().getAction())) fire(daily.operation);
         }
