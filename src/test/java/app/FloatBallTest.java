@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import host.Start;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -66,17 +69,31 @@ public class FloatBallTest extends AppTest {
         assertNull(ball());
     }
 
+    private String loadedUrl() {
+        View root = com.solvivik.union.sdk.project_mm.web_ui.WebNavigator.getCurrentDialog().getRootView();
+        return shadowOf((WebView) root.findViewById(ResourceUtils.getViewId("mm_web_content"))).getLastLoadedUrl();
+    }
+
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void redDotMenuPagesDragAndEdges() throws Exception {
-        loginWithMenu(new JSONArray().put(item("账号", "usercenter", 2)).put(item("客服", "service", 3)));
+        JSONObject forum = item("论坛", "https://bbs.example.org/forum", 4).put("bexternalWeb", 1).put("titleBarStyle", 1);
+        loginWithMenu(new JSONArray().put(item("礼包", "giftbag", 3)).put(forum).put(item("客服", "service", 4)));
+        market.LP_sendMessageToPlatform("{\"key\":\"subRole\",\"data\":{\"pid\":\"1001\",\"lv\":\"20\",\"sex\":\"1\","
+                + "\"name\":\"关羽\",\"sid\":\"3\",\"sname\":\"三服\",\"stime\":1,\"pname\":\"关羽\",\"vip\":\"2\","
+                + "\"mType\":\"1\",\"callType\":\"1\",\"rType\":\"1\",\"diamond\":\"0\",\"ctime\":1}}");
+        Start.settle();
         MMFloatView ball = ball();
         assertEquals(View.VISIBLE, ball.getVisibility());
         TextView dot = ball.findViewById(ResourceUtils.getViewId("mm_tv_red_dot"));
-        assertEquals("5", dot.getText().toString());
-
-        // a click opens the menu: one item per entry; an item opens its page
-        ((ViewGroup) ball.getChildAt(0)).performClick();
+        assertEquals("11", dot.getText().toString());
         ShadowLooper.idleMainLooper();
+        assertEquals(1, dot.getLayout().getLineCount());
+        assertTrue(dot.getPaint().measureText("11") <= dot.getWidth());
+
+        // a click opens the menu: each entry one cell, all inside the menu; an entry opens its page
+        ((ViewGroup) ball.getChildAt(0)).performClick();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         PopupWindow menu = (PopupWindow) field("mPopupWindow");
         assertTrue(menu.isShowing());
         ViewGroup row = (ViewGroup) menu.getContentView();
@@ -84,14 +101,26 @@ public class FloatBallTest extends AppTest {
         for (int i = 0; i < row.getChildCount(); i++) {
             if (row.getChildAt(i) instanceof ViewGroup) items = (ViewGroup) row.getChildAt(i);
         }
-        int entries = 0;
+        java.util.List<View> entries = new java.util.ArrayList<>();
         for (int i = 0; i < items.getChildCount(); i++) {
-            if (items.getChildAt(i) instanceof ViewGroup) entries++;
+            if (items.getChildAt(i) instanceof ViewGroup) entries.add(items.getChildAt(i));
         }
-        assertEquals(2, entries);
-        items.getChildAt(2).performClick();
+        assertEquals(3, entries.size());
+        for (View entry : entries) {
+            assertTrue(entry.getWidth() > 0);
+            assertTrue(items.getLeft() + entry.getRight() <= row.getWidth());
+        }
+        entries.get(0).performClick();
         Start.settle();
-        assertTrue(ApplicationCache.getInstance().getLastLoadUrl(), ApplicationCache.getInstance().getLastLoadUrl().endsWith("service"));
+        assertTrue(ApplicationCache.getInstance().getLastLoadUrl().endsWith("/index.html#/giftbag"));
+        entries.get(1).performClick();
+        Start.settle();
+        String url = loadedUrl();
+        assertTrue(url, url.startsWith("https://bbs.example.org/forum?"));
+        for (String field : new String[]{"userid=10001", "app_id=kf1001", "player_name=%E5%85%B3%E7%BE%BD", "player_id=1001",
+                "server_name=%E4%B8%89%E6%9C%8D", "vip=0", "network_type=", "phone_type=robolectric-robolectric", "channel_name=三国黑哈"}) {
+            assertTrue(field, url.contains(field));
+        }
         menu.dismiss();
         ShadowLooper.idleMainLooper();
 

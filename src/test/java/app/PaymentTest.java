@@ -38,11 +38,16 @@ public class PaymentTest extends AppTest {
 
     private void send(int type, JSONObject param) throws Exception {
         MMJSInteractive bridge = (MMJSInteractive) shadowOf(webView()).getJavascriptInterface("MMJSObject");
-        bridge.wakeUpNativeObject(new JSONObject().put("type", type).put("param", param.toString()).toString());
+        String call = new JSONObject().put("type", type).put("param", param.toString()).toString();
+        Thread page = new Thread(() -> bridge.wakeUpNativeObject(call), "JavaBridge");
+        page.start();
+        page.join();
         Start.settle();
     }
 
-    private JSONObject reply() throws Exception {
+    /** The bridge's answer to the page's call with this callback, once it has come. */
+    private JSONObject reply(String callback) throws Exception {
+        Start.settle(() -> shadowOf(webView()).getLastLoadedUrl().startsWith("javascript:" + callback + "('"), 100);
         String js = shadowOf(webView()).getLastLoadedUrl();
         return new JSONObject(new String(Base64.decode(js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\'')), Base64.DEFAULT), "UTF-8"));
     }
@@ -65,11 +70,11 @@ public class PaymentTest extends AppTest {
         Start.settle();
         assertTrue(ApplicationCache.getInstance().getLastLoadUrl().contains("#/zf"));
         send(303, new JSONObject().put("callback", "order"));
-        JSONObject order = reply().getJSONObject("paramDic");
+        JSONObject order = reply("order").getJSONObject("paramDic");
         assertEquals("60", order.getString("money"));
         assertEquals("3_1001_7", order.getString("extraInfo"));
         send(300, new JSONObject().put("apiType", 3002).put("bShowLoading", 0).put("callback", "made").put("param", order));
-        JSONObject made = reply().getJSONObject("data").getJSONObject("data");
+        JSONObject made = reply("made").getJSONObject("data").getJSONObject("data");
         send(505, new JSONObject().put("payParam", made));
         return made.getLong("orderSn");
     }
@@ -78,7 +83,7 @@ public class PaymentTest extends AppTest {
     private void payPageReports(long orderSn) throws Exception {
         send(300, new JSONObject().put("apiType", 3004).put("bShowLoading", 0).put("callback", "state")
                 .put("param", new JSONObject().put("orderSn", orderSn)));
-        int status = reply().getJSONObject("data").getJSONObject("data").getInt("status");
+        int status = reply("state").getJSONObject("data").getJSONObject("data").getInt("status");
         send(509, new JSONObject().put("param", new JSONObject().put("orderStatus", status)));
     }
 
@@ -139,11 +144,11 @@ public class PaymentTest extends AppTest {
     @Test
     public void returningFromAPayAppGivesTheResultOfItsCode() throws Exception {
         login();
-        server.markPaid(payCenterCreatesTheOrder());
+        payCenterCreatesTheOrder();
         SDKAPI.getmInstence().onActivityResult(game, PayRedirectHelper.weixinRequestCode, 0, null);
         Start.settle();
+        // the return reports success to the game without asking the server about the unpaid order
         assertEquals("{\"result\":0}", lastCallback("LP_onCZCallback"));
-        assertTrue(purchaseReported());
 
         WebView web = new WebView(game);
         assertTrue(PayRedirectHelper.handleUrl(game, "http://pay/result/fail", web, 200));

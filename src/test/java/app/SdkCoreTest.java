@@ -2,13 +2,14 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.applog.AppLog;
 import com.solvivik.union.sdk.api.SDKAPI;
 import com.solvivik.union.sdk.project_util.base_interface.CallBackListener;
-import com.solvivik.union.sdk.project_util.utils.PluginFactory;
+import com.solvivik.union.sdk.channelManager.ChannelManager;
+import com.solvivik.union.sdk.project_mm.MMPay;
+import com.solvivik.union.sdk.project_mm.MMUser;
 
 import eldetia.game.Market.SDKInterface;
 import eldetia.game.browser.ConchJNI;
@@ -41,13 +42,20 @@ public class SdkCoreTest extends AppTest {
         assertEquals("0", lastCallback("LP_InitCallback"));
     }
 
+    /** The plugin that init gave the channel manager, read without creating one. */
+    private static Object plugin(String name) throws Exception {
+        java.lang.reflect.Field field = ChannelManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(ChannelManager.getInstance());
+    }
+
     @Test
     public void initCreatesThePluginsAndReachesTheMarket() throws Exception {
         initSdk();
         assertEquals(1, requests("1101"));
         assertTrue(SDKInterface.isSdkInit);
-        assertNotNull(PluginFactory.getInstance().getPlugin(7));
-        assertNotNull(PluginFactory.getInstance().getPlugin(8));
+        assertTrue(plugin("userPlugin") instanceof MMUser);
+        assertTrue(plugin("payPlugin") instanceof MMPay);
         assertTrue(AppLog.events.contains("init:100100/fksdk_default"));
     }
 

@@ -30,6 +30,8 @@ import com.solvivik.union.sdk.project_util.utils.SharePreferenceUtils;
 
 import com.org.base.MyActivity;
 
+import eldetia.game.browser.ConchJNI;
+
 import host.Start;
 
 import org.junit.Test;
@@ -118,6 +120,28 @@ public class SdkExtrasTest extends AppTest {
         Start.settle();
         assertEquals("1.0.0", SharePreferenceUtils.getString(game, "Client_VERSION"));
         assertFalse(new File(versionDir("newdex"), "classes.dex").exists());
+    }
+
+    @Test
+    public void aBadDownloadDoesNotBlockANewerPatch() throws Exception {
+        server.serveFile("/hot/bad.zip", "not a zip".getBytes("UTF-8"));
+        server.initData.put("lastVer", "1.0.1").put("hotUrl", server.base + "/hot/bad.zip");
+        initSdk();
+        Start.settle(() -> fetched("/hot/bad.zip"), 100);
+        Start.settle();
+        assertEquals("1.0.0", SharePreferenceUtils.getString(game, "Client_VERSION"));
+
+        // the game is closed and started again; its init offers a newer, good patch
+        controller.pause().stop().destroy();
+        controller = Start.launch();
+        game = controller.get();
+        market = ConchJNI.market;
+        Start.connect(server, game);
+        server.serveFile("/hot/patch.zip", patchZip());
+        server.initData.put("lastVer", "1.0.2").put("hotUrl", server.base + "/hot/patch.zip");
+        initSdk();
+        Start.settle(() -> "1.0.2".equals(SharePreferenceUtils.getString(game, "Client_VERSION")), 100);
+        assertEquals("1.0.2", SharePreferenceUtils.getString(game, "Client_VERSION"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import com.solvivik.union.sdk.api.SDKAPI;
 import com.solvivik.union.sdk.project_mm.utils.ResourceUtils;
 import com.solvivik.union.sdk.project_mm.web_ui.WebNavigator;
-import com.solvivik.union.sdk.project_mm.web_ui.dialog.MessageDialog;
 import com.solvivik.union.sdk.project_mm.web_ui.view.BaseUiView;
 import com.solvivik.union.sdk.project_mm.web_ui.view.WaitDialog;
 import com.solvivik.union.sdk.project_mm.web_ui.web_logic.MMJSInteractive;
@@ -48,15 +49,23 @@ public class WebPagesTest extends AppTest {
         return ApplicationCache.getInstance().getLastLoadUrl();
     }
 
-    /** The page's part: a call of the bridge object its WebView was given. */
+    /** The page's part: a call of the bridge object its WebView was given, on the WebView's own thread. */
     private void send(int type, JSONObject param) throws Exception {
-        MMJSInteractive bridge = (MMJSInteractive) shadowOf(webView()).getJavascriptInterface("MMJSObject");
-        bridge.wakeUpNativeObject(new JSONObject().put("type", type).put("param", param.toString()).toString());
+        call(type, param);
         Start.settle();
+    }
+
+    private void call(int type, JSONObject param) throws Exception {
+        MMJSInteractive bridge = (MMJSInteractive) shadowOf(webView()).getJavascriptInterface("MMJSObject");
+        String call = new JSONObject().put("type", type).put("param", param.toString()).toString();
+        Thread page = new Thread(() -> bridge.wakeUpNativeObject(call), "JavaBridge");
+        page.start();
+        page.join();
     }
 
     /** The last reply the bridge sent to the page: javascript:callback('base64 of JSON'). */
     private JSONObject reply(String callback) throws Exception {
+        Start.settle(() -> shadowOf(webView()).getLastLoadedUrl().startsWith("javascript:" + callback + "('"), 100);
         String js = shadowOf(webView()).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:" + callback + "('"));
         String base64 = js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\''));
@@ -185,6 +194,12 @@ public class WebPagesTest extends AppTest {
         assertTrue(page() != center);
         send(101, new JSONObject().put("num", 1));
         assertEquals(center, page());
+        for (String url : new String[]{"giftbag", "ranking", "mail"}) {
+            send(100, new JSONObject().put("url", url).put("nextParam", "{}"));
+        }
+        assertTrue(route().endsWith("#/mail"));
+        send(105, new JSONObject().put("index", 0));
+        assertEquals(center, page());
         send(104, new JSONObject());
         assertNull(page());
     }
@@ -207,16 +222,17 @@ public class WebPagesTest extends AppTest {
     }
 
     @Test
-    public void waitDialogShowsDuringARequest() throws Exception {
+    public void waitDialogShowsDuringAPageRequest() throws Exception {
+        SharePreferenceUtils.save(game, "first_open", true);
         initSdk();
-        WaitDialog.showWaitDialogWithMessage(game, "加载中");
-        ShadowLooper.idleMainLooper();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        WaitDialog.dismissWaitDialog();
+        market.LP_Login("");
         Start.settle();
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-        MessageDialog.create(game).setMessage("m").show();
+        call(300, new JSONObject().put("apiType", 1104).put("bShowLoading", 1).put("param", new JSONObject()).put("callback", "onReg"));
         ShadowLooper.idleMainLooper();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof WaitDialog && wait.isShowing());
+        Start.settle();
+        assertFalse(wait.isShowing());
+        assertEquals("guest10001", reply("onReg").getJSONObject("data").getJSONObject("data").getString("userName"));
     }
 }

@@ -297,8 +297,9 @@ public class ChannelManager extends Projection {
                 if (!versionDir.exists()) {
                     versionDir.mkdirs();
                 }
-                if (!zipFile.mkdirs()) {
-                    zipFile.mkdirs();
+                // A file left by an earlier download, good or bad, is fetched anew.
+                if (zipFile.exists()) {
+                    zipFile.delete();
                 }
                 downloadManager.start(new DownloadBean(ApplicationCache.getInstance().getInitModel().getHotUrl(), zipFile),
                         new HotUpdateDownloadListener(this, zipFile, versionDir, initModel));

@@ -5,7 +5,7 @@ import com.solvivik.union.sdk.project_mm.web_ui.dialog.WebDialogManager;
 import java.util.TimerTask;
 
 /**
- * Also clears the web view; WebNavigator.showView posts it off the main thread.
+ * Also clears the web view.
  */
 final class ClearWebViewAltTask extends TimerTask {
 

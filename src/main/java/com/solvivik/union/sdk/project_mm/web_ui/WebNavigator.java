@@ -41,9 +41,13 @@ public class WebNavigator {
 
         } else {
 
-            // Off the main thread this posts a clear of the web view, not showView, so the
-            // requested viewId is not shown.
-            ThreadUtil.executeOnMain(new ClearWebViewAltTask());
+            ThreadUtil.executeOnMain(new Runnable() {
+                @Override
+                public void run() {
+
+                    WebDialogManager.getInstance().showView(viewId);
+                }
+            });
         }
     }
 

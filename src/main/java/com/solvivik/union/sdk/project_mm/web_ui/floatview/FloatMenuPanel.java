@@ -7,11 +7,11 @@ import android.view.View;
  * The open menu of the floating ball: its context, and the menu view whose placeholder slot is
  * hidden when a row is removed.
  */
-class FloatMenuPanel {
+public class FloatMenuPanel {
     final Context context;
     final MenuView menuView;
 
-    FloatMenuPanel(Context context, View placeholder) {
+    public FloatMenuPanel(Context context, View placeholder) {
         this.context = context;
         this.menuView = new MenuView(placeholder);
     }

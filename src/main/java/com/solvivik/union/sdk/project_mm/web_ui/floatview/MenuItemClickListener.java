@@ -23,14 +23,14 @@ import java.util.Map;
  * Listener for one icon in the float menu panel; a click opens the web page of the menu item whose
  * object is set as the icon's tag.
  */
-class MenuItemClickListener implements View.OnClickListener {
+public class MenuItemClickListener implements View.OnClickListener {
     final ArrayList menuItems;
 
     final ImageView iconView;
 
     final  FloatMenuPanel owner;
 
-    MenuItemClickListener(FloatMenuPanel panel, ArrayList items, ImageView view) {
+    public MenuItemClickListener(FloatMenuPanel panel, ArrayList items, ImageView view) {
         this.owner = panel;
         this.menuItems = items;
         this.iconView = view;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvivik.union.sdk.project_mm.utils.ResourceUtils;
+import com.solvivik.union.sdk.project_mm.web_ui.floatview.FloatMenuPanel;
 import com.solvivik.union.sdk.project_util.utils.ScreenAdapter;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
 import com.solvivik.union.sdk.service_manager.module_init.model.MenuItemModel;
@@ -115,6 +116,7 @@ public class FloatMenuBuilder {
             mTv_temp.setLayoutParams(tempParams);
 
             ImageView mIv_icon = (ImageView) item_view.findViewById(ResourceUtils.getViewId("mm_iv_icon"));
+            mIv_icon.setTag(menu);
             RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) mIv_icon.getLayoutParams();
             iconParams.width = (int) (mCurrentPX * 0.5);
             iconParams.height = (int) (mCurrentPY * 0.5);
@@ -152,7 +154,9 @@ public class FloatMenuBuilder {
                 mLy_menu.addView(mTv_line);
             }
 
-            item_view.setOnClickListener(new MenuItemClickListener(menu, mTv_red));
+            item_view.setOnClickListener(new MenuItemClickListener(menu, mTv_red,
+                    new com.solvivik.union.sdk.project_mm.web_ui.floatview.MenuItemClickListener(
+                            new FloatMenuPanel(context, null), menus, mIv_icon)));
         }
         return mLy_menu;
     }

@@ -183,19 +183,26 @@ public class MMJSInteractive {
                 break;
                 case TYPE_OPEN_ASK_DIALOG: {
                     String mstTitle = jw.optString("msgContent");
-                    String callBack = jw.optString("callback");
-                    JSONArray buttons = jw.getJsonArray("buttonTitles");
+                    final String callBack = jw.optString("callback");
+                    final JSONArray buttons = jw.getJsonArray("buttonTitles");
                     if (TextUtils.isEmpty(mstTitle)) {
                         mstTitle = (String) jw.optString("mstTitle");
                     }
-                    MessageDialog sdialog = MessageDialog.create(
-                            ApplicationCache.getInstance().getmActivity())
-                            .setMessage(mstTitle);
-                    for (int i = 0; i < buttons.length(); i++) {
-                        sdialog.addButton((String) buttons.get(i),
-                                new MenuClickListener(this, callBack, i));
-                    }
-                    sdialog.show();
+                    final String message = mstTitle;
+                    // The dialog needs the main thread; the page calls in on its own.
+                    ThreadUtil.executeOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            MessageDialog sdialog = MessageDialog.create(
+                                    ApplicationCache.getInstance().getmActivity())
+                                    .setMessage(message);
+                            for (int i = 0; i < buttons.length(); i++) {
+                                sdialog.addButton(buttons.optString(i),
+                                        new MenuClickListener(MMJSInteractive.this, callBack, i));
+                            }
+                            sdialog.show();
+                        }
+                    });
                 }
                 break;
                 case TYPE_CALL_QQ_SERVICE:
