@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -76,6 +77,7 @@ public class FloatBallTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void redDotMenuPagesDragAndEdges() throws Exception {
         JSONObject forum = item("论坛", "https://bbs.example.org/forum", 4).put("bexternalWeb", 1).put("titleBarStyle", 1);
         loginWithMenu(new JSONArray().put(item("礼包", "giftbag", 3)).put(forum).put(item("客服", "service", 4)));
