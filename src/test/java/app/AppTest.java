@@ -68,6 +68,16 @@ public abstract class AppTest {
         Start.settle();
     }
 
+    /** The page's part: a call of the bridge object the WebView was given, on the WebView's own thread. */
+    protected static void callBridge(android.webkit.WebView web, int type, org.json.JSONObject param) throws Exception {
+        Object bridge = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("MMJSObject");
+        String call = new org.json.JSONObject().put("type", type).put("param", param.toString()).toString();
+        Thread page = new Thread(() -> ((com.solvivik.union.sdk.project_mm.web_ui.web_logic.MMJSInteractive) bridge)
+                .wakeUpNativeObject(call), "JavaBridge");
+        page.start();
+        page.join();
+    }
+
     protected String lastCallback(String name) {
         String last = null;
         synchronized (LayaPlatformCallback.received) {

@@ -14,7 +14,6 @@ import com.solvivik.union.sdk.api.SDKAPI;
 import com.solvivik.union.sdk.project_mm.utils.ResourceUtils;
 import com.solvivik.union.sdk.project_mm.web_ui.WebNavigator;
 import com.solvivik.union.sdk.project_mm.web_ui.view.BaseUiView;
-import com.solvivik.union.sdk.project_mm.web_ui.web_logic.MMJSInteractive;
 import com.solvivik.union.sdk.project_mm.web_ui.web_logic.PayRedirectHelper;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
 
@@ -37,11 +36,7 @@ public class PaymentTest extends AppTest {
     }
 
     private void send(int type, JSONObject param) throws Exception {
-        MMJSInteractive bridge = (MMJSInteractive) shadowOf(webView()).getJavascriptInterface("MMJSObject");
-        String call = new JSONObject().put("type", type).put("param", param.toString()).toString();
-        Thread page = new Thread(() -> bridge.wakeUpNativeObject(call), "JavaBridge");
-        page.start();
-        page.join();
+        callBridge(webView(), type, param);
         Start.settle();
     }
 

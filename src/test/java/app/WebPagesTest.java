@@ -20,7 +20,6 @@ import com.solvivik.union.sdk.project_mm.utils.ResourceUtils;
 import com.solvivik.union.sdk.project_mm.web_ui.WebNavigator;
 import com.solvivik.union.sdk.project_mm.web_ui.view.BaseUiView;
 import com.solvivik.union.sdk.project_mm.web_ui.view.WaitDialog;
-import com.solvivik.union.sdk.project_mm.web_ui.web_logic.MMJSInteractive;
 import com.solvivik.union.sdk.project_util.utils.SharePreferenceUtils;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
 
@@ -56,11 +55,7 @@ public class WebPagesTest extends AppTest {
     }
 
     private void call(int type, JSONObject param) throws Exception {
-        MMJSInteractive bridge = (MMJSInteractive) shadowOf(webView()).getJavascriptInterface("MMJSObject");
-        String call = new JSONObject().put("type", type).put("param", param.toString()).toString();
-        Thread page = new Thread(() -> bridge.wakeUpNativeObject(call), "JavaBridge");
-        page.start();
-        page.join();
+        callBridge(webView(), type, param);
     }
 
     /** The last reply the bridge sent to the page: javascript:callback('base64 of JSON'). */
