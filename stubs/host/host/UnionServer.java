@@ -86,7 +86,12 @@ public class UnionServer {
                 .put("papi", new JSONArray().put(base + "/api"))
                 .put("capi", new JSONArray().put(base + "/api"))
                 .put("wu", base + "/h5");
-        byte[] plain = new JSONObject().put("default", hosts).toString().getBytes(StandardCharsets.UTF_8);
+        return cdnDocument(new JSONObject().put("default", hosts));
+    }
+
+    /** A CDN document of the given content, encoded as the SDK decodes it. */
+    public static String cdnDocument(JSONObject document) throws Exception {
+        byte[] plain = document.toString().getBytes(StandardCharsets.UTF_8);
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
                 .generateSecret(new DESKeySpec("designInfo".getBytes(StandardCharsets.UTF_8))));

@@ -79,7 +79,7 @@ public class FloatBallTest extends AppTest {
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void redDotMenuPagesDragAndEdges() throws Exception {
-        JSONObject forum = item("论坛", "https://bbs.example.org/forum", 4).put("bexternalWeb", 1).put("titleBarStyle", 1);
+        JSONObject forum = item("论坛", "https://bbs.example.org/forum?t=YQ==", 4).put("bexternalWeb", 1).put("titleBarStyle", 1);
         loginWithMenu(new JSONArray().put(item("礼包", "giftbag", 3)).put(forum).put(item("客服", "service", 4)));
         market.LP_sendMessageToPlatform("{\"key\":\"subRole\",\"data\":{\"pid\":\"1001\",\"lv\":\"20\",\"sex\":\"1\","
                 + "\"name\":\"关羽\",\"sid\":\"3\",\"sname\":\"三服\",\"stime\":1,\"pname\":\"关羽\",\"vip\":\"2\","
@@ -118,9 +118,10 @@ public class FloatBallTest extends AppTest {
         entries.get(1).performClick();
         Start.settle();
         String url = loadedUrl();
-        assertTrue(url, url.startsWith("https://bbs.example.org/forum?"));
-        for (String field : new String[]{"userid=10001", "app_id=kf1001", "player_name=%E5%85%B3%E7%BE%BD", "player_id=1001",
-                "server_name=%E4%B8%89%E6%9C%8D", "vip=0", "network_type=", "phone_type=robolectric-robolectric", "channel_name=三国黑哈"}) {
+        assertTrue(url, url.startsWith("https://bbs.example.org/forum?") && url.indexOf('?') == url.lastIndexOf('?'));
+        for (String field : new String[]{"t=YQ==", "userid=10001", "app_id=kf1001", "player_name=%E5%85%B3%E7%BE%BD", "player_id=1001",
+                "server_name=%E4%B8%89%E6%9C%8D", "vip=0", "network_type=", "phone_type=robolectric-robolectric",
+                "channel_name=%E4%B8%89%E5%9B%BD%E9%BB%91%E5%93%88"}) {
             assertTrue(field, url.contains(field));
         }
         menu.dismiss();
@@ -160,8 +161,11 @@ public class FloatBallTest extends AppTest {
     }
 
     @Test
-    public void logoutHidesAndDestroyRemovesTheBall() throws Exception {
+    public void theBallStartsWhereItWasLeftLogoutHidesAndDestroyRemovesIt() throws Exception {
+        // the place an earlier run left the ball in
+        game.getSharedPreferences("FLOAT_POSITION", Context.MODE_PRIVATE).edit().putInt("position_x", 0).putInt("position_y", 120).commit();
         loginWithMenu(new JSONArray().put(item("账号", "usercenter", 0)));
+        assertEquals(120, MMFloatView.layoutParams.y);
         SDKAPI.getmInstence().logout(game, null);
         Start.settle();
         assertEquals(View.GONE, ball().getVisibility());

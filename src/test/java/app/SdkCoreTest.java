@@ -74,8 +74,13 @@ public class SdkCoreTest extends AppTest {
 
     @Test
     public void firstLoginQuickRegistersThenTheStoredTokenLogsIn() throws Exception {
-        market.LP_sendMessageToPlatform("{\"key\":\"init\",\"data\":{}}");
-        market.LP_Login(""); // asked before init finishes: replayed once it succeeds
+        // the engine's own thread asks for init, then at once for login: replayed once init succeeds
+        Thread engine = new Thread(() -> {
+            market.LP_sendMessageToPlatform("{\"key\":\"init\",\"data\":{}}");
+            market.LP_Login("");
+        }, "ConchThread");
+        engine.start();
+        engine.join();
         Start.settle();
         assertEquals(1, requests("1104"));
         JSONObject login = new JSONObject(lastCallback("LP_LoginCallback"));
@@ -115,6 +120,9 @@ public class SdkCoreTest extends AppTest {
         Start.settle();
         assertEquals(1, requests("1301"));
         String role = server.requests.get(server.requests.size() - 1);
+        SDKAPI.getmInstence().submitExtraData(null, recorder()); // no role data: nothing is sent
+        Start.settle();
+        assertEquals(1, requests("1301"));
         assertTrue(role.contains("\"roleId\":\"r1\"") && role.contains("\"serverId\":\"s3\""));
         assertTrue(AppLog.events.contains("login:account:true") || AppLog.events.contains("register:account:true"));
     }

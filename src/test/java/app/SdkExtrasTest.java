@@ -24,6 +24,9 @@ import com.solvivik.union.sdk.channelManager.util.PermissionResultListener;
 import com.solvivik.union.sdk.project_mm.utils.ResourceUtils;
 import com.solvivik.union.sdk.project_mm.view.SplashActivity;
 import com.solvivik.union.sdk.project_mm.web_ui.WebNavigator;
+import com.solvivik.union.sdk.project_util.download.DownloadManager;
+import com.solvivik.union.sdk.project_util.download.common.DownloadBean;
+import com.solvivik.union.sdk.project_util.download.listener.onDownloadListener;
 import com.solvivik.union.sdk.project_util.hotfix.DexLoader;
 import com.solvivik.union.sdk.project_util.utils.OAIDUtil;
 import com.solvivik.union.sdk.project_util.utils.SharePreferenceUtils;
@@ -142,6 +145,48 @@ public class SdkExtrasTest extends AppTest {
         initSdk();
         Start.settle(() -> "1.0.2".equals(SharePreferenceUtils.getString(game, "Client_VERSION")), 100);
         assertEquals("1.0.2", SharePreferenceUtils.getString(game, "Client_VERSION"));
+    }
+
+    @Test
+    public void aDownloadKeepsItsSizesAndFailsWhenItsFileCannotBePlaced() throws Exception {
+        byte[] file = new byte[600 * 1024];
+        server.serveFile("/big.bin", file);
+        final List<String> events = java.util.Collections.synchronizedList(new ArrayList<String>());
+        final List<Long> totals = new ArrayList<>();
+        final DownloadManager manager = new DownloadManager(game);
+        final DownloadBean bean = new DownloadBean(server.base + "/big.bin", new File(game.getFilesDir(), "dl/big.bin"));
+        onDownloadListener listener = new onDownloadListener() {
+            public void onStart() {
+            }
+
+            public void onSuccess() {
+                events.add("success");
+            }
+
+            public void onFailure() {
+                events.add("failure");
+            }
+
+            public void onProgressChange(long current, long total) {
+                totals.add(bean.total); // what the bean kept from the report before
+            }
+        };
+        manager.start(bean, listener);
+        Start.settle(() -> events.size() == 1, 100);
+        assertEquals("[success]", events.toString());
+        assertEquals(file.length, bean.filePath.length());
+        assertTrue(totals.size() > 1);
+        for (long total : totals.subList(1, totals.size())) assertEquals(file.length, total);
+        java.lang.reflect.Field held = DownloadManager.class.getDeclaredField("mDownloadListenerHashMap");
+        held.setAccessible(true);
+        assertFalse(((java.util.Map<?, ?>) held.get(null)).containsKey(bean.url)); // the finished download lets its listener go
+
+        // a folder stands where the file goes, so the finished file cannot be moved there
+        File blocked = new File(game.getFilesDir(), "dl/blocked");
+        new File(blocked, "kept").mkdirs();
+        manager.start(new DownloadBean(server.base + "/big.bin", blocked), listener);
+        Start.settle(() -> events.size() == 2, 100);
+        assertEquals("[success, failure]", events.toString());
     }
 
     @Test

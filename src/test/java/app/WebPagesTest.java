@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -183,6 +186,10 @@ public class WebPagesTest extends AppTest {
         send(999, new JSONObject());
 
         BaseUiView center = page();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView().getSettings().getMixedContentMode());
+        send(100, new JSONObject().put("url", server.base + "/h5/notice")); // a plain address, no nextParam
+        assertEquals(server.base + "/h5/notice", shadowOf(webView()).getLastLoadedUrl());
+        send(101, new JSONObject().put("num", 1));
         send(100, new JSONObject().put("url", "editinfo").put("webWidth", 600).put("webHeight", 400)
                 .put("nextParam", "{}").put("titleBarStyle", "1"));
         assertTrue(route().endsWith("#/editinfo"));
@@ -197,6 +204,8 @@ public class WebPagesTest extends AppTest {
         assertEquals(center, page());
         send(104, new JSONObject());
         assertNull(page());
+        // closing pages of a set size leaves the game's orientation alone
+        assertNotEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, game.getRequestedOrientation());
     }
 
     @Test

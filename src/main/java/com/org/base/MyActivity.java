@@ -152,10 +152,10 @@ public class MyActivity  extends MainActivity
         InputStream ins = null;
         try {
             ins = this.getResources().getAssets().open(fileName);
-            // Reads the whole asset in one call, sized by available(); on failure configData keeps
-            // its earlier value.
+            // Reads the whole asset, sized by available(), until the buffer is full; on failure
+            // configData keeps its earlier value.
             byte[] buffer = new byte[ins.available()];
-            ins.read(buffer);
+            for (int n = 0, r; n < buffer.length && (r = ins.read(buffer, n, buffer.length - n)) > 0; n += r);
             CommonData.configData = new String(buffer, 0, buffer.length, "UTF-8");
             ins.close();
         } catch (Exception e) {
@@ -235,7 +235,7 @@ public class MyActivity  extends MainActivity
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

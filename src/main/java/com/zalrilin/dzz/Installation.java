@@ -61,7 +61,7 @@ public class Installation
 		}
 		else
 		{
-			if(!TextUtils.isEmpty(deviceIdSp) && deviceIdSp.length() > 10)
+			if(!TextUtils.isEmpty(deviceIdSp) && deviceIdSp.length() > deviceId.length())
 			{
 				String subA =  deviceIdSp.substring(0, customDeviceId.indexOf("*"));
 				if(!deviceId.equals(subA))
@@ -69,7 +69,7 @@ public class Installation
 				else
 					customDeviceId = deviceIdSp;
 			}
-			if(!TextUtils.isEmpty(deviceIdSd) && deviceIdSd.length() > 10)
+			if(!TextUtils.isEmpty(deviceIdSd) && deviceIdSd.length() > deviceId.length())
 			{
 				String subB =  deviceIdSd.substring(0, customDeviceId.indexOf("*"));
 				if(!deviceId.equals(subB))
@@ -77,7 +77,7 @@ public class Installation
 				else
 					customDeviceId = deviceIdSd;
 			}
-			if(!TextUtils.isEmpty(deviceIdSd2))
+			if(!TextUtils.isEmpty(deviceIdSd2) && deviceIdSd2.length() > deviceId.length())
 			{
 				String subC =  deviceIdSd2.substring(0, customDeviceId.indexOf("*"));
 				if(!deviceId.equals(subC))

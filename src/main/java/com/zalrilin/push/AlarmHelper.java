@@ -188,7 +188,7 @@ public class AlarmHelper {
 			time[1] = 58;
 			break;
 		case DAY_OF_TWENTY_ONE_PUSH:
-			time[0] = 19;
+			time[0] = 20;
 			time[1] = 58;
 			break;
 		case DAY_OF_TWENTY_TWO_PUSH:
@@ -320,6 +320,7 @@ public class AlarmHelper {
 			js.put("packageName", "com.org.base.MyActivity");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			isOpen = false;
 		}
 		System.out.println("+++++++ checkServerNotification +++++++" + js.toString());
 		if (isOpen) {

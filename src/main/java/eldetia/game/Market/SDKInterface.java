@@ -43,6 +43,12 @@ public class SDKInterface implements UnionInterface {
     @Override
     public void LP_SdkInit() {
         System.out.println("=============LP_SdkInit");
+        // Until init reports success, isLogout stays true, so the global callback ignores
+        // logout events (type 4). Init success clears the flag. The flags are reset here, not in
+        // the queued runnable, so a login asked for right after this call is kept.
+        isLogout = true;
+        isSdkInit = false;
+        isInLogin = false;
         _mainActivity.runOnUiThread(() -> {
             SDKAPI.getmInstence().setGlobalCallBackLister(new CallBackListener<String>() {
                 @Override
@@ -65,11 +71,6 @@ public class SDKInterface implements UnionInterface {
                 }
             });
 
-            // Until init reports success, isLogout stays true, so the global callback ignores
-            // logout events (type 4). Init success clears the flag.
-            isLogout = true;
-            isSdkInit = false;
-            isInLogin = false;
             SDKAPI.getmInstence().init(_mainActivity, null, new CallBackListener<String>() {
                 @Override
                 public void onCallBack(int type, boolean result, String msg, int errorCode, String errorMsg) {
@@ -107,8 +108,8 @@ public class SDKInterface implements UnionInterface {
                 public void onCallBack(int type, boolean result, String msg, int errorCode, String errorMsg) {
                     if (result) {
                         Log.i("LayaBox", "登录成功");
-                        // If any of the six fields is missing, getString throws and sg_login is
-                        // never called. The game then gets neither a success nor a failure result.
+                        // If any of the six fields is missing, getString throws and the game gets
+                        // a failure result.
                         try {
                             Log.i("LayaBox", "login sucess");
                             JSONObject jsonObject = new JSONObject(msg);
@@ -133,6 +134,9 @@ public class SDKInterface implements UnionInterface {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            JsonObject loginJson = new JsonObject();
+                            loginJson.addProperty("result", 1);
+                            NativeSDKInterface.sg_login(loginJson.toString());
                         }
                     } else {
                         JsonObject loginJson = new JsonObject();
@@ -495,8 +499,11 @@ public class SDKInterface implements UnionInterface {
         // digit, x or X, pass.
         String regex = "^\\d{15}|\\d{17}[\\dxX]$"; // 匹配15位和18位身份证号码的正则表达式
         if (idCard.matches(regex)) {
-            // Offsets 6 to 14 are read the same way for both lengths. For an 18-digit number they
-            // give the eight-digit yyyyMMdd.
+            // A 15-digit number holds a six-digit yyMMdd of the 1900s at offsets 6 to 12; an
+            // 18-digit one the eight-digit yyyyMMdd at offsets 6 to 14.
+            if (idCard.length() == 15) {
+                return "19" + idCard.substring(6, 12);
+            }
             String year = idCard.substring(6, 10); // 提取年份
             String month = idCard.substring(10, 12); // 提取月份
             String day = idCard.substring(12, 14); // 提取日

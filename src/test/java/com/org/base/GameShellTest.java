@@ -106,6 +106,13 @@ public class GameShellTest extends AppTest {
         String id = NativeInterface.getDeviceInfo();
         assertTrue(id.matches("[0-9a-f]{40}\\*[a-z]{5}\\d+"));
         assertEquals(id, Installation.reportDeviceId(game));
+        // a short value in the shared public file, with nothing else stored, is not this device's id
+        game.getSharedPreferences("INSTALLATION", Context.MODE_PRIVATE).edit().clear().commit();
+        File sd = Environment.getExternalStorageDirectory();
+        new File(sd, ".sys_root_config/INSTALLATION").delete();
+        new File(sd, ".zalrilin_public_game").mkdirs();
+        java.nio.file.Files.write(new File(sd, ".zalrilin_public_game/INSTALLATION.ini").toPath(), "0123456789abc".getBytes());
+        assertTrue(Installation.reportDeviceId(game).matches("[0-9a-f]{40}\\*[a-z]{5}\\d+"));
         assertEquals("三国黑哈", NativeInterface.getAppName());
         JSONObject area = new JSONObject(NativeInterface.getEdgeSafeArea());
         assertEquals(0, area.getInt("top"));

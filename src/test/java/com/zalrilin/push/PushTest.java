@@ -122,6 +122,13 @@ public class PushTest extends AppTest {
     @Test
     public void dailyAlarmsRefetchTheStoredList() throws Exception {
         assertEquals(8, alarms().getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm daily : alarms().getScheduledAlarms()) {
+            java.util.Calendar at = java.util.Calendar.getInstance();
+            at.setTimeInMillis(daily.getTriggerAtMs());
+            if ("21".equals(shadowOf(daily.operation).getSavedIntent().getAction())) {
+                assertEquals(20 * 60 + 58, at.get(java.util.Calendar.HOUR_OF_DAY) * 60 + at.get(java.util.Calendar.MINUTE));
+            }
+        }
         server.pushList.put(push(1, 3600, 0, 5, 2));
         AlarmHelper.checkServerNotification(server.base + "/push_list", 5, 2);
         server.pushList.put(push(2, 3600, 0, 5, 2));

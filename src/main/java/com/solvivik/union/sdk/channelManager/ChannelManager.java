@@ -697,7 +697,7 @@ public class ChannelManager extends Projection {
         if (userPlugin != null) {
             this.callBackListener = callBackListener;
             userPlugin.submitExtraData(userExtraData);
-            if (this.statistics != null) {
+            if (this.statistics != null && userExtraData != null) {
                 try {
                     JSONObject object = new JSONObject(userExtraData.toJsonString());
                     this.statistics.reportRole(userExtraData.getDataType(), object);

@@ -158,8 +158,8 @@ public class PermissionUtil {
                     }
                 }
                 // Any non-zero status means denied. An empty result array, such as a cancelled
-                // request, leaves the map empty and counts as granted.
-                boolean isok = true;
+                // request, leaves the map empty and counts as denied.
+                boolean isok = !status.isEmpty();
                 for (int i : status.keySet()) {
                     int n = status.get(i);
                     switch (n) {

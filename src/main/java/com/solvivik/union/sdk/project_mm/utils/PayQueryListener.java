@@ -15,8 +15,7 @@ class PayQueryListener implements UnionHttpListener {
     @Override
     public void onSuccess(int code, JSONObject responseJson, Object userData) {
         LogUtils.e("HandlePayResultUtil onSuccess");
-        // A null body or missing data object stops polling silently, with no retry and no result
-        // reported.
+        // A null body or missing data object counts as not yet paid and is retried.
         if (responseJson != null) {
             JSONObject jsonData = responseJson.optJSONObject("data");
             if (jsonData != null) {
@@ -30,7 +29,11 @@ class PayQueryListener implements UnionHttpListener {
                     // 其他状态，进行重试逻辑
                     owner.scheduleRetry();
                 }
+            } else {
+                owner.scheduleRetry();
             }
+        } else {
+            owner.scheduleRetry();
         }
     }
 

@@ -65,6 +65,7 @@ public class PayResultHandler {
             // continue.
             handler.removeCallbacks(queryRunnable);
             handler = null;
+            handlerThread.quit();
         }
     }
 
@@ -91,6 +92,7 @@ public class PayResultHandler {
             if (handler != null) {
                 handler.removeCallbacks(queryRunnable);
                 handler = null;
+                handlerThread.quit();
             }
         }
     }

@@ -75,7 +75,7 @@ public class WebNavigator {
     public static void openMenuItem(final MenuItemModel model) {
 
         // Size 0 by 0 falls through to the full-screen size in openWebPage.
-        openPage2(model.getWebUrl(), "", 0, 0, null);
+        openPage2(model.getWebUrl(), "", 0, 0, 0, null, false);
     }
 
     public static void openPage(final String url) {

@@ -7,7 +7,9 @@ import com.solvivik.union.sdk.project_util.download.common.DownloadConstant;
 import com.solvivik.union.sdk.project_util.download.common.Downloader;
 import com.solvivik.union.sdk.project_util.download.listener.onDownloadListener;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Tracks active downloads by URL, so two beans with the same URL count as one task.
@@ -15,10 +17,11 @@ import java.util.HashMap;
 public class DownloadManager {
 
     /**
-     * Both maps are static and shared by every DownloadManager instance and are not synchronized.
+     * Both maps are static and shared by every DownloadManager instance, and synchronized, as
+     * downloads finish on their own threads.
      */
-    static HashMap<String,DownloadBean> mDownloadMap = new HashMap<>();
-    static HashMap<String,onDownloadListener> mDownloadListenerHashMap = new HashMap<>();
+    static Map<String,DownloadBean> mDownloadMap = Collections.synchronizedMap(new HashMap<String,DownloadBean>());
+    static Map<String,onDownloadListener> mDownloadListenerHashMap = Collections.synchronizedMap(new HashMap<String,onDownloadListener>());
     Downloader mDownloader;
 
     /**
@@ -36,16 +39,17 @@ public class DownloadManager {
     }
 
     /**
-     * Only acts on a task that is running; it passes the bean to the downloader, drops it from the
-     * map and then calls Exit on it.
+     * Only acts on a task that is running; it calls Exit on the bean first, so the downloader
+     * returns at once when it gets the bean, then drops it and its listener from the maps.
      */
     public boolean clear(DownloadBean downloadBean) {
         if(isDownloadTask(downloadBean)){
             return false;
         }else{
+            downloadBean.Exit();
             mDownloader.Download(downloadBean);
             mDownloadMap.remove(downloadBean.url);
-            downloadBean.Exit();
+            mDownloadListenerHashMap.remove(downloadBean.url);
             return true;
         }
     }
@@ -97,6 +101,7 @@ public class DownloadManager {
         if (isDownloadSuccess(downloadBean)) {
             if (mDownloadListenerHashMap.get(downloadBean.url) != null)
                 mDownloadListenerHashMap.get(downloadBean.url).onSuccess();
+            mDownloadListenerHashMap.remove(downloadBean.url);
             return true;
         }
         // Registered before the thread starts so a second start for the same URL is refused while
@@ -123,12 +128,14 @@ public class DownloadManager {
                     mDownloadListenerHashMap.get(downloadBean.url).onSuccess();
                 // Removal after notifying allows the same URL to be started again.
                 mDownloadMap.remove(downloadBean.url);
+                mDownloadListenerHashMap.remove(downloadBean.url);
             }
             @Override
             public void onFailure() {
                 if(mDownloadListenerHashMap.get(downloadBean.url)!=null)
                     mDownloadListenerHashMap.get(downloadBean.url).onFailure();
                 mDownloadMap.remove(downloadBean.url);
+                mDownloadListenerHashMap.remove(downloadBean.url);
             }
         });
         // The download runs on its own new thread, so listener events arrive off the main thread.

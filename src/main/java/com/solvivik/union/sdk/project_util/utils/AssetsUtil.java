@@ -76,7 +76,9 @@ public class AssetsUtil
 		Map<String, String> channelMap = null;
 		try
 		{
-			pro.load(context.getAssets().open(path));
+			InputStream in = context.getAssets().open(path);
+			pro.load(in);
+			in.close();
 			channelMap = new HashMap<String, String>();
 			for(Map.Entry<Object, Object> entry : pro.entrySet()){
 				final String key = entry.getKey().toString().trim();

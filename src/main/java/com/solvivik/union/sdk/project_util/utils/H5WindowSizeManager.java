@@ -160,6 +160,9 @@ public class H5WindowSizeManager {
                 if (uiObject.has(webType)) {
                     return getUiHeight(uiObject.optString(webType));
                 }
+                if (getJsonObject(uiObject.optString("default")) != null) {
+                    return getUiHeight(getJsonObject(uiObject.optString("default")).toString());
+                }
             }
 
 
@@ -221,6 +224,9 @@ public class H5WindowSizeManager {
                 JSONObject uiObject = defaultUiObject.optJSONObject("ui");
                 if (uiObject.has(webType)) {
                     return getUiWidth(uiObject.optString(webType));
+                }
+                if (getJsonObject(uiObject.optString("default")) != null) {
+                    return getUiWidth(getJsonObject(uiObject.optString("default")).toString());
                 }
             }
         } catch (JSONException e) {

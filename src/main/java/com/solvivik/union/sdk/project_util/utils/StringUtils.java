@@ -37,7 +37,7 @@ public class StringUtils {
 	 * 判断是否手机号
 	 */
 	public static boolean isPhoneNumber(String str){
-		Pattern pattern = Pattern.compile("^1[1|2|3|4|5|6|7|8|9]\\d{9}$");
+		Pattern pattern = Pattern.compile("^1[1-9]\\d{9}$");
 		Matcher matcher = pattern.matcher(str);
 
 		return matcher.matches();
@@ -50,10 +50,10 @@ public class StringUtils {
         if(params!=null){ // 正确获取到参数
             String [] strings = params.split("[&]");
             for(int i = 0; i < strings.length ; i++ ){
-                String [] keyValue = strings[i].split("[=]");
+                String [] keyValue = strings[i].split("[=]", 2);
                 if(keyValue.length > 1){
                     queryParams.put(keyValue[0],keyValue[1]);
-                }else if(keyValue[0] != ""){
+                }else if(!keyValue[0].isEmpty()){
                     queryParams.put(keyValue[0],"");
                 }
             }

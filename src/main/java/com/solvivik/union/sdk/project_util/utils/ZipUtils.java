@@ -41,6 +41,7 @@ public class ZipUtils {
                             len=bis.read(bytes);
                         }
                         bos.close();
+                        bis.close();
                     }
             }
             zipFile.close();

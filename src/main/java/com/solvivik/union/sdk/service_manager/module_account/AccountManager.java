@@ -247,6 +247,7 @@ public class AccountManager {
      * @param data 角色数据
      */
     public  void submitExtraData(UserExtraData data) {
+           if (data == null) return; // no role data, nothing to send
            HashMap<String,String> params = new HashMap<>();
            // Numbers are stringified with +"", so a null serverID is sent as the text "null".
            params.put("type",data.getDataType()+"");

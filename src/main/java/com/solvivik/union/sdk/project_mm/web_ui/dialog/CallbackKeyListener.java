@@ -18,14 +18,15 @@ class CallbackKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (this.window.dismissCallback != null) {
+            if (this.window.dismissCallback != null && event.getAction() == KeyEvent.ACTION_UP) {
                 this.window.dismissCallback.onDismiss();
             }
 
             handled = true;
         }
 
-        // Returns true only for the first Back press, so default cancel handling is blocked.
+        // Returns true for the press and the release of Back, so default cancel handling is
+        // blocked; the callback runs once, on the release.
         return handled;
     }
 }

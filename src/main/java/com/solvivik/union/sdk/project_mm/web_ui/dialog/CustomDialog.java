@@ -78,13 +78,13 @@ public class CustomDialog extends Dialog {
     }
 
     /**
-     * Notifies first, then keeps the default behaviour, which may cancel the dialog depending on
+     * Notifies once per outside touch, on its down event, then keeps the default behaviour, which may cancel the dialog depending on
      * the canceled-on-touch-outside setting.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Context context = getContext();
-        if (isOutsideTouch(context, event)) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && isOutsideTouch(context, event)) {
             notifyOutsideTouch();
         }
         return super.onTouchEvent(event);

@@ -77,8 +77,7 @@ public class MenuItemClickListener implements View.OnClickListener {
                             DeviceInfo deviceInfo = DeviceInfo.getInstance();
                             params.put("network_type", URLEncoder.encode(NetworkUtils.getNetworkType(owner.context), "UTF-8"));
                             params.put("phone_type", URLEncoder.encode(deviceInfo.getPhoneBrand() + "-" + deviceInfo.getPhoneModel(), "UTF-8"));
-                            // channel_name is the only value added without URL encoding.
-                            params.put("channel_name", CommonUtils.getAppName(ApplicationCache.getInstance().getmActivity()));
+                            params.put("channel_name", URLEncoder.encode(CommonUtils.getAppName(ApplicationCache.getInstance().getmActivity()), "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -93,9 +92,9 @@ public class MenuItemClickListener implements View.OnClickListener {
                         }
 
                         // Drops the trailing "&"; params is never empty here because userid is put
-                        // first. The built string is appended to webUrl after a "?", e.g. "a/b"
-                        // with {userid=7} gives "a/b?userid=7".
-                        String url = webUrl + "?" + p.substring(0, p.length() - 1);
+                        // first. The built string replaces webUrl's own query after a "?", e.g.
+                        // "a/b?x=1" with {x=1, userid=7} gives "a/b?x=1&userid=7".
+                        String url = webUrl.split("[?]")[0] + "?" + p.substring(0, p.length() - 1);
                         LogUtils.d(FloatMenu.TAG,"open float url2 = " + url);
                         // Title bar style 0 passes true as the last argument; every other style
                         // passes false.

@@ -159,9 +159,9 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
         SharedPreferences preferences = ApplicationCache.getInstance().getmActivity().getSharedPreferences("FLOAT_POSITION", Context.MODE_PRIVATE);
         boolean isRightTemp = preferences.getBoolean("position_isRight", false);
         mIsRight = isRightTemp;
-        // Start x is the fixed value 1100; the snap checks below only change it when it equals a
-        // half-hidden edge position.
-        int x = 1100;
+        // Start x is the stored position, 1100 when none is stored; the snap checks below only
+        // change it when it equals a half-hidden edge position.
+        int x = preferences.getInt("position_x", 1100);
         //位于最右边只露出一半图标时，改为贴边显示
         if (x == mScreenWidth - mIconWidth / 2) {
             x = mScreenWidth - mIconWidth;
@@ -170,7 +170,7 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
         if (x == 0 - mIconWidth / 2) {
             x = 0;
         }
-        int y = 500;
+        int y = preferences.getInt("position_y", 500);
         layoutParams.x = x;
         layoutParams.y = y;
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -130,7 +130,7 @@ public class WebPageView2 extends TitleBarPage {
 
         if (Build.VERSION.SDK_INT >= 21) {
 
-            webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebPageViewClient(this));
         webSettings.setAllowUniversalAccessFromFileURLs(false);
@@ -186,7 +186,7 @@ public class WebPageView2 extends TitleBarPage {
     @Override
     public void onPause() {
         super.onPause();
-        if (ApplicationCache.getInstance().isPortrait() && !useDefaultSize) {
+        if (ApplicationCache.getInstance().isPortrait() && useDefaultSize) {
             ApplicationCache.getInstance().getmActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

@@ -557,7 +557,7 @@ public class MMJSInteractive {
             String bexternalWeb = jw.optString("bexternalWeb");
             String nextParam = jw.optString("nextParam");// 下一页需要传递过去的值,具体处理在下一页
             String titleBarStyle = jw.optString("titleBarStyle");
-            JSONObject jsonObject = new JSONObject(nextParam);
+            JSONObject jsonObject = new JSONObject(TextUtils.isEmpty(nextParam) ? "{}" : nextParam);
             if (url.contains("editpwd")) {
                 String isBindPhone = jsonObject.getString("isBindPhone");
                 if (isBindPhone.equals("true")) {

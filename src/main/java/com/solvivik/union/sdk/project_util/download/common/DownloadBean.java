@@ -65,9 +65,9 @@ public class DownloadBean {
         }
 
         @Override
-        public void onProgressChange(long total, long current) {
+        public void onProgressChange(long current, long total) {
             if(mOnDownloadListener != null){
-                mOnDownloadListener.onProgressChange(total, current);
+                mOnDownloadListener.onProgressChange(current, total);
                 DownloadBean.this.total = total;
                 DownloadBean.this.current = current;
             }

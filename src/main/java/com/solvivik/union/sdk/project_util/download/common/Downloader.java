@@ -76,9 +76,12 @@ public class Downloader {
                     length += currentLength;
                 } else if (code == 200) {
                     downLoadBean.tempFilePath.delete();
+                    currentLength = 0;
                 }
                 if (downLoadBean.filePath.length() == length) {
                     downLoadBean.listener.onSuccess();
+                    connection.disconnect();
+                    downLoadBean.isStart = false;
                     return;
                 }
                 InputStream inputStream = connection.getInputStream();
@@ -137,8 +140,11 @@ public class Downloader {
                 if (downLoadBean.filePath.exists()) {
                     downLoadBean.filePath.delete();
                 }
-                downLoadBean.tempFilePath.renameTo(downLoadBean.filePath);
-                downLoadBean.listener.onSuccess();
+                if (downLoadBean.tempFilePath.renameTo(downLoadBean.filePath)) {
+                    downLoadBean.listener.onSuccess();
+                } else {
+                    downLoadBean.listener.onFailure();
+                }
             } else {
                 downLoadBean.listener.onFailure();
             }

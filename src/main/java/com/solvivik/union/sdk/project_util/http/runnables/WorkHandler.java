@@ -7,8 +7,8 @@ import android.os.Looper;
  * Lazily created singleton owning one Looper thread that runs queued requests one after another.
  */
 public class WorkHandler {
-    private static WorkHandler mInstance = null;
-    Handler mWorkHandler;
+    private static volatile WorkHandler mInstance = null;
+    volatile Handler mWorkHandler;
     private Thread mWorkThread = new Thread(){
         @Override
         public void run() {
@@ -25,7 +25,7 @@ public class WorkHandler {
     }
 
     public static WorkHandler getInstance(){
-        // Double-checked locking without volatile on mInstance.
+        // Double-checked locking on the volatile mInstance.
         if(mInstance == null){
             synchronized (WorkHandler.class){
                 if(mInstance == null){
@@ -48,7 +48,10 @@ public class WorkHandler {
     }
 
     public void close(){
-        // Only drops the references; the Looper is not quit, so the thread keeps running.
+        // Quits the Looper, so the thread ends, and drops the references.
+        if (mWorkHandler != null) {
+            mWorkHandler.getLooper().quit();
+        }
         mWorkThread = null;
         mWorkHandler = null;
     }

@@ -125,7 +125,7 @@ public class UserExtraData {
 
 
     /**
-     * Any type outside 1 to 5 falls to the default label.
+     * Any type outside 1 to 5 gets an empty label.
      */
     public String toChinese(int type) {
         String str = "";
@@ -137,16 +137,15 @@ public class UserExtraData {
                 str = "创建角色";
                 break;
             case TYPE_LEVEL_UP:
-                str = "进入游戏";
-                break;
-            case TYPE_UPDATE_NAME:
                 str = "等级提升";
                 break;
+            case TYPE_UPDATE_NAME:
+                str = "修改名称";
+                break;
             case TYPE_EXIT_GAME:
-                str = "创建角色";
+                str = "退出游戏";
                 break;
             default:
-                str = "退出游戏";
                 break;
         }
 

@@ -255,21 +255,21 @@ public class UserModel extends BaseModel {
         phoneNo = phoneNo == null ? "" : phoneNo;
         openId = openId == null ? "" : openId;
         userType = userType == null ? "" : userType;
-        // Hand-built JSON without escaping. timeSpan and isNewDevice are emitted as quoted
-        // strings, for example "timeSpan":"1700" and "isNewDevice":"false". Password, card ID,
+        // Hand-built JSON, each string field quoted and escaped. timeSpan and isNewDevice are emitted
+        // as quoted strings, for example "timeSpan":"1700" and "isNewDevice":"false". Password, card ID,
         // real name, extension and birthday are left out.
         return "{" +
-                "\"userId\":" + "\"" + userId + "\"" + "," +
-                "\"userName\":" + "\"" + userName + "\"" + "," +
-                "\"sign\":" + "\"" + sign + "\"" + "," +
-                "\"token\":" + "\"" + token + "\"" + "," +
+                "\"userId\":" + JSONObject.quote(userId) + "," +
+                "\"userName\":" + JSONObject.quote(userName) + "," +
+                "\"sign\":" + JSONObject.quote(sign) + "," +
+                "\"token\":" + JSONObject.quote(token) + "," +
                 "\"timeSpan\":" + "\"" + timeSpan + "\"" + "," +
-                "\"headImgUrl\":" + "\""+ headImgUrl +"\"" + "," +
-                "\"phoneNo\":" + "\""+ phoneNo +"\"" + "," +
-                "\"openId\":" + "\""+ openId +"\"" + "," +
-                "\"userType\":" + "\""+ userType +"\"" + "," +
+                "\"headImgUrl\":" + JSONObject.quote(headImgUrl) + "," +
+                "\"phoneNo\":" + JSONObject.quote(phoneNo) + "," +
+                "\"openId\":" + JSONObject.quote(openId) + "," +
+                "\"userType\":" + JSONObject.quote(userType) + "," +
                 "\"isNewDevice\":" + "\"" +isNewDevice + "\"" + "," +
-                "\"unionId\":" + "\""+ unionId +"\"" +
+                "\"unionId\":" + JSONObject.quote(unionId) +
                 "}";
     }
 }

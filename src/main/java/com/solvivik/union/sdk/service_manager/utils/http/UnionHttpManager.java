@@ -330,7 +330,7 @@ public class UnionHttpManager {
                 array = j.optJSONObject(packageName);
                 if (array != null && array.has(DoubleClickGuard.getVersionName(context))) {
                     H5WindowSizeManager.getInstance().setCurrentVersionUiObject(array.optString(DoubleClickGuard.getVersionName(context)));
-                    array = j.optJSONObject(DoubleClickGuard.getVersionName(context));
+                    array = array.optJSONObject(DoubleClickGuard.getVersionName(context));
 
                 }
 
@@ -436,15 +436,14 @@ public class UnionHttpManager {
 
             @Override
             public void onSuccess(int code, String response) {
-                if (code == 1) {
-                    if (!TextUtils.isEmpty(response)) {
-
-                        if (parseCdnUrl(response)) {
-                            unionHttpListener.onSuccess(20000, null, null);
-                        } else {
-                            getUrlFromCDNB(unionHttpListener);
-                        }
+                if (code == 1 && !TextUtils.isEmpty(response)) {
+                    if (parseCdnUrl(response)) {
+                        unionHttpListener.onSuccess(20000, null, null);
+                    } else {
+                        getUrlFromCDNB(unionHttpListener);
                     }
+                } else {
+                    getUrlFromCDNB(unionHttpListener);
                 }
             }
         });
@@ -459,15 +458,14 @@ public class UnionHttpManager {
 
             @Override
             public void onSuccess(int code, String response) {
-                if (code == 1) {
-                    if (!TextUtils.isEmpty(response)) {
-
-                        if (parseCdnUrl(response)) {
-                            unionHttpListener.onSuccess(20000, null, null);
-                        } else {
-                            unionHttpListener.onFail(20000, "数据异常", null);
-                        }
+                if (code == 1 && !TextUtils.isEmpty(response)) {
+                    if (parseCdnUrl(response)) {
+                        unionHttpListener.onSuccess(20000, null, null);
+                    } else {
+                        unionHttpListener.onFail(20000, "数据异常", null);
                     }
+                } else {
+                    unionHttpListener.onFail(20000, "数据异常", null);
                 }
             }
         });

@@ -10,9 +10,13 @@ import app.AppTest;
 import com.solvivik.union.sdk.project_util.utils.rsa.SignUtils;
 import com.solvivik.union.sdk.service_manager.utils.SdkConfig;
 
+import host.UnionServer;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 public class ProtocolTest extends AppTest {
@@ -81,5 +85,41 @@ public class ProtocolTest extends AppTest {
         assertEquals(server.base + "/api", SdkConfig.getInstance().getSecondaryUrls().get(0));
         assertEquals(server.base + "/h5", SdkConfig.getInstance().getExtraKey());
         assertFalse(UnionHttpManager.getInstance().parseCdnUrl("00ff"));
+
+        // this app's entry for its version names that version's hosts
+        JSONObject version = new JSONObject().put("uapi", new JSONArray().put(server.base + "/v1")).put("papi", new JSONArray())
+                .put("capi", new JSONArray()).put("wu", server.base + "/h5");
+        JSONObject doc = new JSONObject().put("default", new JSONObject(version.toString()).put("uapi", new JSONArray()))
+                .put(game.getPackageName(), new JSONObject().put("1.0.0", version));
+        assertTrue(UnionHttpManager.getInstance().parseCdnUrl(UnionServer.cdnDocument(doc)));
+        assertEquals(server.base + "/v1", SdkConfig.getInstance().getPrimaryUrls().get(0));
+    }
+
+    @Test
+    public void anEmptyCdnAnswerTurnsToTheSecondCdnThenFails() throws Exception {
+        server.serveFile("/empty", new byte[0]);
+        Field prefix = SdkConfig.class.getDeclaredField("prefixPath");
+        prefix.setAccessible(true);
+        prefix.set(SdkConfig.getInstance(), new String[]{server.base + "/empty", server.base + "/cdn"});
+        final String[] got = new String[1];
+        UnionHttpListener listener = new UnionHttpListener() {
+            @Override
+            public void onFail(int code, String msg, Object tag) {
+                got[0] = "fail";
+            }
+
+            @Override
+            public void onSuccess(int code, JSONObject content, Object tag) {
+                got[0] = "success";
+            }
+        };
+        UnionHttpManager.getInstance().getUrlFromCDNA(listener);
+        host.Start.settle(() -> got[0] != null, 100);
+        assertEquals("success", got[0]);
+        prefix.set(SdkConfig.getInstance(), new String[]{server.base + "/empty", server.base + "/empty"});
+        got[0] = null;
+        UnionHttpManager.getInstance().getUrlFromCDNA(listener);
+        host.Start.settle(() -> got[0] != null, 100);
+        assertEquals("fail", got[0]);
     }
 }

@@ -43,8 +43,9 @@ public class UnionSplashDialog {
 
         LayoutParams attributes = window.getAttributes();
 
-        // This keeps a reference to the same object that is changed just below, not a copy.
-        mOldLP = attributes;
+        // A copy, so the changes just below do not reach the saved attributes.
+        mOldLP = new LayoutParams();
+        mOldLP.copyFrom(attributes);
 
         attributes.width = LayoutParams.MATCH_PARENT;
         attributes.height = LayoutParams.MATCH_PARENT;
