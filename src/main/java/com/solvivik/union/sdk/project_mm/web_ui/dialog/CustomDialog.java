@@ -78,8 +78,8 @@ public class CustomDialog extends Dialog {
     }
 
     /**
-     * Notifies once per outside touch, on its down event, then keeps the default behaviour, which may cancel the dialog depending on
-     * the canceled-on-touch-outside setting.
+     * Notifies once per outside touch, on its down event, then keeps the default behaviour, which
+     * may cancel the dialog depending on the canceled-on-touch-outside setting.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -255,9 +255,9 @@ public class UserModel extends BaseModel {
         phoneNo = phoneNo == null ? "" : phoneNo;
         openId = openId == null ? "" : openId;
         userType = userType == null ? "" : userType;
-        // Hand-built JSON, each string field quoted and escaped. timeSpan and isNewDevice are emitted
-        // as quoted strings, for example "timeSpan":"1700" and "isNewDevice":"false". Password, card ID,
-        // real name, extension and birthday are left out.
+        // Hand-built JSON, each string field quoted and escaped. timeSpan and isNewDevice are
+        // emitted as quoted strings, for example "timeSpan":"1700" and "isNewDevice":"false".
+        // Password, card ID, real name, extension and birthday are left out.
         return "{" +
                 "\"userId\":" + JSONObject.quote(userId) + "," +
                 "\"userName\":" + JSONObject.quote(userName) + "," +
