@@ -139,11 +139,14 @@ public class PaymentTest extends AppTest {
     @Test
     public void returningFromAPayAppGivesTheResultOfItsCode() throws Exception {
         login();
-        payCenterCreatesTheOrder();
+        long orderSn = payCenterCreatesTheOrder();
         SDKAPI.getmInstence().onActivityResult(game, PayRedirectHelper.weixinRequestCode, 0, null);
         Start.settle();
         // the return reports success to the game without asking the server about the unpaid order
         assertEquals("{\"result\":0}", lastCallback("LP_onCZCallback"));
+        // the statistics plugin polls until the server has the payment
+        server.markPaid(orderSn);
+        assertTrue(AppLog.events.toString(), purchaseReported());
 
         WebView web = new WebView(game);
         assertTrue(PayRedirectHelper.handleUrl(game, "http://pay/result/fail", web, 200));
