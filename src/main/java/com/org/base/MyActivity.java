@@ -190,8 +190,7 @@ public class MyActivity  extends MainActivity
 
             //获取是否有安装位置来源的权限
             if (Build.VERSION.SDK_INT >= 26) {
-                boolean isInstall = false;
-                isInstall = getPackageManager().canRequestPackageInstalls();
+                boolean isInstall = getPackageManager().canRequestPackageInstalls();
                 if (isInstall)
                 {
                     // This compares references, not contents, so it only skips the install when
@@ -268,19 +267,19 @@ public class MyActivity  extends MainActivity
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent)
+    protected void onNewIntent(Intent intent)
     {
-        super.onNewIntent(paramIntent);
-        SDKAPI.getmInstence().onNewIntent(this, paramIntent);
+        super.onNewIntent(intent);
+        SDKAPI.getmInstence().onNewIntent(this, intent);
         System.out.println("+++++++ onNewIntent +++++++");
-        if(paramIntent != null)
+        if(intent != null)
         {
-            System.out.println("+++++++ onNewIntent +++++++" + paramIntent.getAction());
+            System.out.println("+++++++ onNewIntent +++++++" + intent.getAction());
             // Push intents carry an int id that is passed to the script; a missing id yields 0,
             // and missing extras throw.
-            if ("push".equals(paramIntent.getAction()))
+            if ("push".equals(intent.getAction()))
             {
-                Bundle bundle = paramIntent.getExtras();
+                Bundle bundle = intent.getExtras();
 
                 System.out.println("+++++++ onNewIntent +++++++"
                         + "flag:"
@@ -313,38 +312,37 @@ public class MyActivity  extends MainActivity
      * name at runtime.
      */
     public static void gameExit() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(MyActivity.instance);
-        localBuilder.setTitle(NativeInterface.getAppName());
-        localBuilder.setMessage(String.format(MyActivity.instance.getString(MyActivity.instance.getResources().getIdentifier("game_exit", "string", MyActivity.instance.getPackageName())), NativeInterface.getAppName()));
-        localBuilder.setPositiveButton(MyActivity.instance.getResources().getIdentifier("cancle", "string", MyActivity.instance.getPackageName()), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                paramDialogInterface.dismiss();
+        AlertDialog.Builder builder = new AlertDialog.Builder(MyActivity.instance);
+        builder.setTitle(NativeInterface.getAppName());
+        builder.setMessage(String.format(MyActivity.instance.getString(MyActivity.instance.getResources().getIdentifier("game_exit", "string", MyActivity.instance.getPackageName())), NativeInterface.getAppName()));
+        builder.setPositiveButton(MyActivity.instance.getResources().getIdentifier("cancle", "string", MyActivity.instance.getPackageName()), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         // Confirm is the negative button and cancel the positive one; confirm ends the activity
         // and then the whole process.
-        localBuilder.setNegativeButton(MyActivity.instance.getResources().getIdentifier("confirm", "string", MyActivity.instance.getPackageName()), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        builder.setNegativeButton(MyActivity.instance.getResources().getIdentifier("confirm", "string", MyActivity.instance.getPackageName()), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
                 MyActivity.instance.finish();
                 System.exit(0);
             }
         });
-        localBuilder.show();
+        builder.show();
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         Log.e("BigKiller", "back back back back");
 
-        // Key code 4 is Back; only the first press shows the dialog, repeats while held fall
-        // through.
-        if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+        // Only the first press of Back shows the dialog; repeats while held fall through.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         {
             MyActivity.gameExit();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -12,9 +12,9 @@ public class Installation
 	private final static String INSTALLATION2 = INSTALL_DIR_2 + "/INSTALLATION.ini";
 	private final static String INSTALLATIONSp = "INSTALLATION";
 	
-	private static String getCustomDeviceId(Context paramContext)
+	private static String getCustomDeviceId(Context context)
 	{
-		String deviceId = CommonUtiles.getDeviceID(paramContext);
+		String deviceId = CommonUtiles.getDeviceID(context);
 		System.out.println("getCurDeviceID:"+deviceId);
 		if(null == deviceId || TextUtils.isEmpty(deviceId))
 		{
@@ -27,30 +27,29 @@ public class Installation
 		
 		deviceId = CommonUtiles.getSHA1(deviceId);
 		
-		long l = System.currentTimeMillis();
-		StringBuilder str = new StringBuilder();
+		long now = System.currentTimeMillis();
+		StringBuilder suffix = new StringBuilder();
 		char chars[] = "abcdefghijklmnopqrstuvwxyz".toCharArray();
 
 		for(int i = 0; i < 5; i++)
 		{
-			str.append(chars[(int)(Math.random() * 26D)]);
+			suffix.append(chars[(int)(Math.random() * 26D)]);
 		}
-		return deviceId+"*"+str.toString()+l;
+		return deviceId+"*"+suffix.toString()+now;
 	}
 
-	private static String readInstallationFile(String paramString)
+	private static String readInstallationFile(String fileName)
 	{
-		return (new FileUtils()).readSDFile(paramString);
+		return (new FileUtils()).readSDFile(fileName);
 	}
 
-	public synchronized static String reportDeviceId(Context paramContext)
+	public synchronized static String reportDeviceId(Context context)
 	{
-		FileUtils filUtils = new FileUtils();
-		String str4 = "";
-		SharedPreferences sp = paramContext.getSharedPreferences(INSTALLATIONSp, Context.MODE_PRIVATE);
-		String customDeviceId = getCustomDeviceId(paramContext);
+		FileUtils fileUtils = new FileUtils();
+		SharedPreferences sp = context.getSharedPreferences(INSTALLATIONSp, Context.MODE_PRIVATE);
+		String customDeviceId = getCustomDeviceId(context);
 		String deviceId = customDeviceId.substring(0, customDeviceId.indexOf("*"));
-		String deviceIdSp = sp.getString("install_info", str4);
+		String deviceIdSp = sp.getString("install_info", "");
 		String deviceIdSd = readInstallationFile(INSTALLATION);
 		String deviceIdSd2 = readInstallationFile(INSTALLATION2);
 		if(!TextUtils.isEmpty(deviceIdSp) && !TextUtils.isEmpty(deviceIdSd) && !TextUtils.isEmpty(deviceIdSd2))
@@ -92,23 +91,23 @@ public class Installation
             editor.commit();
         }
 		if(TextUtils.isEmpty(deviceIdSd)){
-			if (!filUtils.isFileExist(INSTALL_DIR)) {
-				filUtils.creatSDDir(INSTALL_DIR);
+			if (!fileUtils.isFileExist(INSTALL_DIR)) {
+				fileUtils.creatSDDir(INSTALL_DIR);
 			}
-            writeInstallationFile(paramContext, INSTALLATION, customDeviceId);
+            writeInstallationFile(context, INSTALLATION, customDeviceId);
 		}
 		if(TextUtils.isEmpty(deviceIdSd2)){
-			if (!filUtils.isFileExist(INSTALL_DIR_2)) {
-				filUtils.creatSDDir(INSTALL_DIR_2);
+			if (!fileUtils.isFileExist(INSTALL_DIR_2)) {
+				fileUtils.creatSDDir(INSTALL_DIR_2);
 			}
-            writeInstallationFile(paramContext, INSTALLATION2, customDeviceId);
+            writeInstallationFile(context, INSTALLATION2, customDeviceId);
 		}
 		return customDeviceId;
 	}
 
-	private static void writeInstallationFile(Context foo, String fileName, String deviceId)
+	private static void writeInstallationFile(Context context, String fileName, String deviceId)
 	{
-		FileUtils filUtils = new FileUtils();
-		filUtils.write2SDFromString(fileName, deviceId);
+		FileUtils fileUtils = new FileUtils();
+		fileUtils.write2SDFromString(fileName, deviceId);
 	}
 }

@@ -216,8 +216,7 @@ public class NativeInterface
 		{
 			return "";
 		}
-		File sdDir = null; 
-		sdDir = Environment.getExternalStorageDirectory();//获取根目录
+		File sdDir = Environment.getExternalStorageDirectory();//获取根目录
 		return sdDir.getAbsolutePath();
 	}
 
@@ -229,7 +228,7 @@ public class NativeInterface
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
 		// 总内存,单位MB
-		return (int) (long) (mi.totalMem / 1024 / 1024);
+		return (int) (mi.totalMem / 1024 / 1024);
 
 	}
 

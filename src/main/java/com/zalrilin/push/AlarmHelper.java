@@ -30,10 +30,6 @@ public class AlarmHelper {
 	public static final int DAY_OF_TWENTY_TWO_PUSH = 22;
 	public static final int DAY_OF_NINETEEN_PUSH = 19;
 
-	/**
-	 * The negative action codes are mapped to times by their literal values -17 and -18 in
-	 * getTimeByAction, so changing these constants desynchronizes them.
-	 */
 	public static final int DAY_OF_EIGHTY_THIRTY_PUSH = -17;
 	public static final int DAY_OF_EIGHTY_FIFTY_PUSH = -18;
 
@@ -49,7 +45,7 @@ public class AlarmHelper {
 	 * Blocking network call; must run off the main thread. The path, server id and platform are
 	 * persisted first so a later alarm broadcast can repeat the check without arguments.
 	 */
-	public static void checkServerNotification(String strPushPath, int serverId, int PlatFormType) {
+	public static void checkServerNotification(String strPushPath, int serverId, int platformType) {
 		System.out.println("+++++++ checkServerNotification +++++++");
 		if (strPushPath == null || strPushPath.isEmpty()) {
 			return;
@@ -59,7 +55,7 @@ public class AlarmHelper {
 		SharedPreferences.Editor editor = sharedStore.edit();
 		editor.putString("PushPath", strPushPath);
 		editor.putInt("ServerId", serverId);
-		editor.putInt("PlatFormType", PlatFormType);
+		editor.putInt("PlatFormType", platformType);
 		// Committed synchronously so the values exist before the request, even if the request
 		// fails.
 		editor.commit();
@@ -76,25 +72,23 @@ public class AlarmHelper {
 				// the current values; a missing key throws and aborts the remaining pushes.
 				for (int index = 0; index < push_list.length(); ++index) {
 					JSONObject push = push_list.getJSONObject(index);
-					Boolean isCurServerPush = false;
+					boolean isCurServerPush = false;
 					JSONArray server_ids = push.getJSONArray("server_ids");
 					for (int _index = 0; _index < server_ids.length(); ++_index) {
-						int serverid_id_tmp = server_ids.getInt(_index);
-						if (serverId == serverid_id_tmp) {
+						if (serverId == server_ids.getInt(_index)) {
 							isCurServerPush = true;
 							break;
 						}
 					}
-					Boolean isCurPlatFormPush = false;
+					boolean isCurPlatFormPush = false;
 					JSONArray platform_ids = push.getJSONArray("platform_ids");
 					for (int _index = 0; _index < platform_ids.length(); ++_index) {
-						int platform_id_tmp = platform_ids.getInt(_index);
-						if (PlatFormType == platform_id_tmp) {
+						if (platformType == platform_ids.getInt(_index)) {
 							isCurPlatFormPush = true;
 							break;
 						}
 					}
-					if (isCurPlatFormPush.equals(true) && isCurServerPush.equals(true)) {
+					if (isCurPlatFormPush && isCurServerPush) {
 						System.out.println("+++++++ add startServerAlarm +++++++");
 
 						startServerAlarm(MyApplication.getContext(), push);
@@ -122,9 +116,9 @@ public class AlarmHelper {
 		// ids then never matter.
 		String strPushPath = sharedStore.getString("PushPath", "");
 		int serverId = sharedStore.getInt("ServerId", -1);
-		int PlatFormType = sharedStore.getInt("PlatFormType", -1);
+		int platformType = sharedStore.getInt("PlatFormType", -1);
 
-		checkServerNotification(strPushPath, serverId, PlatFormType);
+		checkServerNotification(strPushPath, serverId, platformType);
 
 		return;
 	}
@@ -167,11 +161,11 @@ public class AlarmHelper {
 		time[0] = 0;
 		time[1] = 0;
 		switch (action) {
-		case -17:
+		case DAY_OF_EIGHTY_THIRTY_PUSH:
 			time[0] = 20;
 			time[1] = 28;
 			break;
-		case -18:
+		case DAY_OF_EIGHTY_FIFTY_PUSH:
 			time[0] = 20;
 			time[1] = 48;
 			break;
@@ -278,7 +272,7 @@ public class AlarmHelper {
 	 */
 	public static void startServerAlarm(Context context, JSONObject push) {
 		JSONObject js = new JSONObject();
-		Boolean isOpen = true;
+		boolean isOpen = true;
 		try {
 			int currenttimeSecond = (int) (System.currentTimeMillis() / 1000);
 			long selectTime = push.getInt("sta");

@@ -58,8 +58,8 @@ public class HttpUtil {
 	 * Always returns 0 whatever the outcome; read getResult() for the body, status line or error
 	 * text.
 	 */
-	public static int doPost(String PathString, List<NameValuePair> params) {
-		HttpPost httpPost = new HttpPost(PathString);
+	public static int doPost(String path, List<NameValuePair> params) {
+		HttpPost httpPost = new HttpPost(path);
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));

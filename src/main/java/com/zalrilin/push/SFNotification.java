@@ -29,13 +29,13 @@ public class SFNotification {
 					context.getApplicationInfo().loadLabel(context.getPackageManager()),
 					NotificationManager.IMPORTANCE_DEFAULT));
 		}
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context, channelId);
-		mBuilder.setSmallIcon(icon);
-		mBuilder.setTicker(ticker);
-		mBuilder.setContentTitle(title);
-		mBuilder.setContentText(text);
-		mBuilder.setAutoCancel(true);
+		builder.setSmallIcon(icon);
+		builder.setTicker(ticker);
+		builder.setContentTitle(title);
+		builder.setContentText(text);
+		builder.setAutoCancel(true);
 
 		Intent pushIntent = null;
 		try {
@@ -56,10 +56,10 @@ public class SFNotification {
 			// Using id as the request code keeps each notification's PendingIntent separate; an
 			// equal request code would match and reuse an existing one. The same id also replaces
 			// an earlier notification with that id.
-			PendingIntent contenIntent = PendingIntent.getActivity(context, id, pushIntent,
+			PendingIntent contentIntent = PendingIntent.getActivity(context, id, pushIntent,
 					PendingIntent.FLAG_ONE_SHOT);
-			mBuilder.setContentIntent(contenIntent);
-			notification = mBuilder.build();
+			builder.setContentIntent(contentIntent);
+			notification = builder.build();
 			notification.defaults = Notification.DEFAULT_SOUND;
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
 			notification.defaults |= Notification.DEFAULT_LIGHTS;

@@ -3,6 +3,7 @@ package com.zalrilin.push;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
@@ -30,15 +31,15 @@ public class SFPushNotificationJava {
 	 * triggerAtMillis and intervalAtMillis are passed on as triggerOffset and intervalAtMillis; an
 	 * interval of 0 or less makes a one-shot notification.
 	 */
-	public static void addNoticfy(String title, String context,
+	public static void addNoticfy(String title, String content,
 			int triggerAtMillis, int uid, int intervalAtMillis, int endtime) {
-		System.out.println("+++++++ game addNoticfy +++++++" + title + context
+		System.out.println("+++++++ game addNoticfy +++++++" + title + content
 				+ triggerAtMillis + uid + intervalAtMillis);
 		JSONObject js = new JSONObject();
 		try {
-			js.put("ticker", context);
+			js.put("ticker", content);
 			js.put("title", title);
-			js.put("text", context);
+			js.put("text", content);
 			js.put("endTime", endtime);
 
 			if (intervalAtMillis <= 0) {
@@ -68,9 +69,7 @@ public class SFPushNotificationJava {
 			return NotificationManagerCompat.from(s_instance).areNotificationsEnabled();
 		} else {
 			if (Build.VERSION.SDK_INT >= 19) {
-				AppOpsManager mAppOps;
-
-				mAppOps = (AppOpsManager) s_instance.getSystemService(s_instance.APP_OPS_SERVICE);
+				AppOpsManager mAppOps = (AppOpsManager) s_instance.getSystemService(Context.APP_OPS_SERVICE);
 
 				ApplicationInfo appInfo = s_instance.getApplicationInfo();
 				String pkg = s_instance.getApplicationContext().getPackageName();
@@ -80,8 +79,7 @@ public class SFPushNotificationJava {
 				Class appOpsClass = null;
 				try {
 					appOpsClass = Class.forName(AppOpsManager.class.getName());
-					Method checkOpNoThrowMethod;
-					checkOpNoThrowMethod = appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE,
+					Method checkOpNoThrowMethod = appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE,
 							String.class);
 					Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
 

@@ -23,15 +23,14 @@ public class ServiceReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		System.out.println("+++++++ 接收广播 +++++++");
-		final Intent _intent = intent;
-		if (_intent != null) {
+		if (intent != null) {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-			System.out.println("+++++++ 广播类型 +++++++" + _intent.getAction() + formatter.format(curDate) + "+"
+			System.out.println("+++++++ 广播类型 +++++++" + intent.getAction() + formatter.format(curDate) + "+"
 					+ System.currentTimeMillis());
-			if ("push".equals(_intent.getAction())) {
+			if ("push".equals(intent.getAction())) {
 
-				Bundle bundle = _intent.getExtras();
+				Bundle bundle = intent.getExtras();
 				String packageName = bundle.getString("packageName");
 				String ticker = bundle.getString("ticker");
 				String title = bundle.getString("title");

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvivik.union.sdk.api.SDKAPI;
 import com.solvivik.union.sdk.project_util.base_interface.CallBackListener;
+import com.solvivik.union.sdk.service_manager.ApiCallType;
 import com.solvivik.union.sdk.service_manager.module_account.model.UserExtraData;
 import com.solvivik.union.sdk.service_manager.module_purchase.model.PayInfo;
 import com.zalrilin.dzz.NativeInterface;
@@ -44,7 +45,7 @@ public class SDKInterface implements UnionInterface {
     public void LP_SdkInit() {
         System.out.println("=============LP_SdkInit");
         // Until init reports success, isLogout stays true, so the global callback ignores
-        // logout events (type 4). Init success clears the flag. The flags are reset here, not in
+        // logout events. Init success clears the flag. The flags are reset here, not in
         // the queued runnable, so a login asked for right after this call is kept.
         isLogout = true;
         isSdkInit = false;
@@ -55,14 +56,14 @@ public class SDKInterface implements UnionInterface {
                 public void onCallBack(int type, boolean result, String msg, int errorCode, String errorMsg) {
                     Log.i("LayaBox", type + "|" + msg + "|" + errorCode + "|" + errorMsg);
                     switch (type) {
-                        case 4:        //登出回调
+                        case ApiCallType.API_CALL_TYPE_LOGOUT:        //登出回调
                             // While isLogout is true, a logout event does not restart the app.
                             // LP_Logout sets the flag first, so a logout the game starts itself
                             // does not trigger a restart.
-                            if (isLogout == false)
-                                hadleLogout(result, msg, errorMsg);
+                            if (!isLogout)
+                                handleLogout(result, msg, errorMsg);
                             break;
-                        case 7:      //实名验证
+                        case ApiCallType.API_CALL_TYPE_AUTH_REALNAME:      //实名验证
                             handleRealName(result, msg, errorMsg);
                             break;
                         default:
@@ -397,21 +398,21 @@ public class SDKInterface implements UnionInterface {
      */
     public void onSubmitRole(JSONObject jsdata) {
         try {
-            java.lang.String pid = jsdata.getString("pid");
-            java.lang.String lv = jsdata.getString("lv");
-            java.lang.String sex = jsdata.getString("sex");
-            java.lang.String pname = jsdata.getString("name");
-            java.lang.String sid = jsdata.getString("sid");
-            java.lang.String sname = jsdata.getString("sname");
+            String pid = jsdata.getString("pid");
+            String lv = jsdata.getString("lv");
+            String sex = jsdata.getString("sex");
+            String pname = jsdata.getString("name");
+            String sid = jsdata.getString("sid");
+            String sname = jsdata.getString("sname");
             // stime and ctime are read with getInt, so they must fit an int. The other fields are
             // read as strings.
             int stime = jsdata.getInt("stime");
-            java.lang.String name = jsdata.getString("pname");
-            java.lang.String vip = jsdata.getString("vip");
-            java.lang.String mType = jsdata.getString("mType");
-            java.lang.String dataType = jsdata.getString("callType");
-            java.lang.String rType = jsdata.getString("rType");
-            java.lang.String diamond = jsdata.getString("diamond");
+            String name = jsdata.getString("pname");
+            String vip = jsdata.getString("vip");
+            String mType = jsdata.getString("mType");
+            String dataType = jsdata.getString("callType");
+            String rType = jsdata.getString("rType");
+            String diamond = jsdata.getString("diamond");
             int ctime = jsdata.getInt("ctime");
 
             UserExtraData data = new UserExtraData();
@@ -454,7 +455,7 @@ public class SDKInterface implements UnionInterface {
             // Every message needs both "key" and a "data" object. If "data" is missing, the method
             // throws before the key is checked, even for "init".
             JSONObject datas = new JSONObject(msg);
-            java.lang.String msgKey = datas.getString("key");
+            String msgKey = datas.getString("key");
             JSONObject jsdata = datas.getJSONObject("data");
             System.out.println("msgKey:" + msgKey);
             // init returns early. The other keys fall through separate if chains, so each key
@@ -514,7 +515,7 @@ public class SDKInterface implements UnionInterface {
         }
     }
 
-    public void hadleLogout(boolean result, String msg, String errorMsg) {
+    public void handleLogout(boolean result, String msg, String errorMsg) {
         // Only a successful logout restarts the app through the JS side. A failed logout is
         // ignored.
         if (result) {//注销回调成功，重启app
@@ -523,7 +524,7 @@ public class SDKInterface implements UnionInterface {
     }
 
     /**
-     * Runs only when the global callback reports type 7. It stores the name and birth date in
+     * Runs only when the global callback reports a real-name check. It stores the name and birth date in
      * static fields for later reads.
      */
     public void handleRealName(boolean result, String msg, String errorMsg) {
