@@ -30,12 +30,12 @@ public class CustomServiceManager {
 	/**
 	 * 初始化方法，请在onCreate方法内调用此方法，以便SDK进行自定义服务相关回调
 	 * @param activity  ：商家app中arctivity的Activity,如果是Fragment（包括v4.app.fragment)中调用，则此方法传入getActivity();
-	 * @param csListenner2  ： CustomServiceListenner的实例对象，或者是其子类的实例对象
+	 * @param listenner  ： CustomServiceListenner的实例对象，或者是其子类的实例对象
 	 * */
-	public static void initCustomService(Activity activity, final WebView wv, final CustomServiceListenner csListenner2){
+	public static void initCustomService(Activity activity, final WebView wv, final CustomServiceListenner listenner){
 
 		CustomServiceManager.mActivity = activity;
-		CustomServiceManager.csListenner = csListenner2;
+		CustomServiceManager.csListenner = listenner;
 
 	}
 

@@ -70,14 +70,14 @@ public class ToutiaoAdStatis implements IStatistics {
 
     @Override
     public void endPay(boolean success, JSONObject message) {
-        PayInfo gitem = ApplicationCache.getInstance().getGamePayInfo();
+        PayInfo payInfo = ApplicationCache.getInstance().getGamePayInfo();
         Log.e(TAG, "ToutiaoAdStatis----> endPay");
         // The stored money is divided by 100 with integer division, so 1999 reports 19 and
         // anything under 100 reports 0; a non-numeric value throws.
-        int amount = Integer.valueOf(gitem.getMoney()).intValue()/100;
+        int amount = Integer.parseInt(payInfo.getMoney())/100;
         Log.e(TAG, "ToutiaoAdStatis----> endPay" + "----amount: " + amount);
         // The same cached PayInfo is reported whether success is true or false.
-        GameReportHelper.onEventPurchase("jinbi", gitem.getProductName(),  gitem.getProductId(), gitem.getBuyNum(), gitem.getPayFlag(), "RMB", success, amount);
+        GameReportHelper.onEventPurchase("jinbi", payInfo.getProductName(),  payInfo.getProductId(), payInfo.getBuyNum(), payInfo.getPayFlag(), "RMB", success, amount);
     }
 
     @Override

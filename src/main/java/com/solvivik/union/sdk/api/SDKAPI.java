@@ -196,7 +196,7 @@ public class SDKAPI {
         if (!checkCallApiEnable()) {
             return;
         }
-        ChannelManager.getInstance().showCommonPage2(activity, type, callBackListener);
+        ChannelManager.getInstance().showCommonPage(activity, type, callBackListener);
     }
 
     /**
@@ -221,7 +221,7 @@ public class SDKAPI {
             return;
         }
 
-        ChannelManager.getInstance().quickRegister2(callBackListener);
+        ChannelManager.getInstance().quickRegister(callBackListener);
     }
 
     /**
@@ -234,14 +234,14 @@ public class SDKAPI {
     }
 
     public String getApkUrl() {
-        return ChannelManager.getInstance().getApkUrl2();
+        return ChannelManager.getInstance().getApkUrl();
     }
 
     /**
      * 返回生日
      */
     public String getBirthday() {
-        return ChannelManager.getInstance().getBirthday2();
+        return ChannelManager.getInstance().getBirthday();
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -1,6 +1,7 @@
 package com.solvivik.union.sdk.channelManager;
 
 import com.solvivik.union.sdk.project_util.base_interface.ChannelCallBackListener;
+import com.solvivik.union.sdk.project_util.config.Constants.ChannelEventType;
 import com.solvivik.union.sdk.project_util.utils.LogUtils;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
 import com.solvivik.union.sdk.service_manager.utils.model.ChannelCallBackModel;
@@ -20,38 +21,38 @@ class ChannelEventListener implements ChannelCallBackListener {
                 return;
             }
             switch (channelCallBackModel.getEventType()) {
-                case 1000:
+                case ChannelEventType.NOTICE_EVENT_INIT:
                     channelManager.handleInitResult(channelCallBackModel);
                     break;
-                case 1001:
+                case ChannelEventType.NOTICE_EVENT_LOGIN:
                     channelManager.dispatchLoginResult(channelCallBackModel);
                     break;
-                case 1002:
-                case 1010:
+                case ChannelEventType.NOTICE_EVENT_PAY:
+                case ChannelEventType.NOTICE_EVENT_PAY_RESULT:
                     channelManager.handlePayResult(channelCallBackModel);
                     break;
-                case 1003:
+                case ChannelEventType.NOTICE_EVENT_LOGOUT:
                     ApplicationCache.isLogined = false;
                     channelManager.handleLogoutResult(channelCallBackModel);
                     break;
-                case 1004:
+                case ChannelEventType.NOTICE_EVENT_EXIT:
                     ApplicationCache.isLogined = false;
-                    channelManager.handleSwitchAccountResult(channelCallBackModel);
+                    channelManager.handleExitResult(channelCallBackModel);
                     break;
-                case 1005:
-                    channelManager.handleUserInfoResult(channelCallBackModel);
+                case ChannelEventType.NOTICE_EVENT_BIND_PHONE:
+                    channelManager.handleBindPhoneResult(channelCallBackModel);
                     break;
-                case 1006:
+                case ChannelEventType.NOTICE_EVENT_RELNAME:
                     channelManager.handleAuthResult(channelCallBackModel);
                     break;
-                case 1007:
+                case ChannelEventType.NOTICE_EVENT_CREATE_ORDER:
                     channelManager.handleCreateOrderResult(channelCallBackModel);
                     break;
                 case 1008:
                     channelManager.handlePayListResult(channelCallBackModel);
                     break;
-                case 1009:
-                    channelManager.handleBindPhoneResult(channelCallBackModel);
+                case ChannelEventType.NOTICE_EVENT_SUBMIT_ROLEINFO:
+                    channelManager.handleSubmitRoleResult(channelCallBackModel);
                     break;
                 default:
                     break;

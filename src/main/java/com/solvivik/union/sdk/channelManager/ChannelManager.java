@@ -22,6 +22,7 @@ import com.solvivik.union.sdk.project_util.base_interface.CallBackListener;
 import com.solvivik.union.sdk.project_util.base_interface.ChannelCallBackListener;
 import com.solvivik.union.sdk.project_util.base_interface.IApplicationListener;
 import com.solvivik.union.sdk.project_util.base_interface.LifeCycleInterface;
+import com.solvivik.union.sdk.project_util.config.Constants;
 import com.solvivik.union.sdk.project_util.download.DownloadManager;
 import com.solvivik.union.sdk.project_util.download.common.DownloadBean;
 import com.solvivik.union.sdk.project_util.utils.AccountRecorder;
@@ -36,6 +37,7 @@ import com.solvivik.union.sdk.project_util.utils.ScreenAdapter;
 import com.solvivik.union.sdk.project_util.utils.SharePreferenceUtils;
 import com.solvivik.union.sdk.project_util.utils.json.JsonWrapper;
 import com.solvivik.union.sdk.project_util.utils.ui_util.ToastUtils;
+import com.solvivik.union.sdk.service_manager.ApiCallType;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
 import com.solvivik.union.sdk.service_manager.CallBackManager;
 import com.solvivik.union.sdk.service_manager.module_account.AccountManager;
@@ -62,7 +64,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChannelManager extends Projection {
-    private static final String loginRequiredMessage;
+    private static final String loginRequiredMessage = "请先登录";
     private static final String TAG = "ChannelManager";
     private static volatile ChannelManager instance;
 
@@ -94,7 +96,7 @@ public class ChannelManager extends Projection {
     Activity activity;
 
     private void notifyPayFailed() {
-        notifyCallBack(3, false, "", 1, "支付失败");
+        notifyCallBack(ApiCallType.API_CALL_TYPE_PAY, false, "", 1, "支付失败");
     }
 
     final void handleCreateOrderResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
@@ -113,7 +115,7 @@ public class ChannelManager extends Projection {
                 ApplicationCache.getInstance().getGamePayInfo().setPayParm(payParm);
                 ApplicationCache.getInstance().getGamePayInfo().setExtraInfo(extraInfo);
                 if (ApplicationCache.getInstance().isPayAuth() && ApplicationCache.getInstance().getUserModel() != null && TextUtils.isEmpty(ApplicationCache.getInstance().getUserModel().getCardID())) {
-                    ApplicationCache.getInstance().setAuthType(2);
+                    ApplicationCache.getInstance().setAuthType(Constants.FORCE_REAL_NAME_AUTH_PAY);
                     realNameRegister(ApplicationCache.getInstance().getmActivity());
                 } else {
                     startPayment();
@@ -184,24 +186,24 @@ public class ChannelManager extends Projection {
         }
     }
 
-    public String getApkUrl2() {
+    public String getApkUrl() {
         return ApplicationCache.getInstance().getInitModel() != null && !TextUtils.isEmpty(ApplicationCache.getInstance().getInitModel().getApkUrl()) ? ApplicationCache.getInstance().getInitModel().getApkUrl() : "";
     }
 
-    public String getBirthday2() {
+    public String getBirthday() {
         return ApplicationCache.getInstance().getUserModel() != null && !TextUtils.isEmpty(ApplicationCache.getInstance().getUserModel().getBirthday()) ? ApplicationCache.getInstance().getUserModel().getBirthday() : "0";
     }
 
     final void initStatistics() {
-        statistics = (IStatistics) PluginFactory.getInstance().getPlugin(10);
+        statistics = (IStatistics) PluginFactory.getInstance().getPlugin(Constants.PLUGIN_TYPE_STATIS);
     }
 
-    public void notifyCallBack(final int method, boolean result, final String data, int statusCode, String message) {
-        CallbackDispatchTask task = new CallbackDispatchTask(this, method, result, data, statusCode, message);
+    public void notifyCallBack(final int callType, boolean result, final String data, int statusCode, String message) {
+        CallbackDispatchTask task = new CallbackDispatchTask(this, callType, result, data, statusCode, message);
         this.runOnMainThread(task);
     }
 
-    public void showCommonPage2(Activity activity, String funcValue, CallBackListener<String> callBackListener) {
+    public void showCommonPage(Activity activity, String funcValue, CallBackListener<String> callBackListener) {
         this.callBackListener = callBackListener;
         if (!ApplicationCache.isLogined) {
             ToastUtils.showShortToast(activity, "请先登录");
@@ -245,8 +247,7 @@ public class ChannelManager extends Projection {
         }
 
         try {
-            Object obj = Class.forName(applicationName).newInstance();
-            applicationListener = (IApplicationListener) obj;
+            applicationListener = (IApplicationListener) Class.forName(applicationName).newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -268,10 +269,10 @@ public class ChannelManager extends Projection {
     void initPlugins(Activity activity) {
         LogUtils.e("======", "开始插件初始化..");
         PluginFactory.getInstance().init(activity);
-        mmPayPlugin = (IPay) PluginFactory.getInstance().getPlugin(8);
-        mmUserPlugin = (IUser) PluginFactory.getInstance().getPlugin(7);
+        mmPayPlugin = (IPay) PluginFactory.getInstance().getPlugin(Constants.PLUGIN_TYPE_DEFAULT_PAY);
+        mmUserPlugin = (IUser) PluginFactory.getInstance().getPlugin(Constants.PLUGIN_TYPE_DEFAULT_USER);
 
-        if (2 == getSdkId()) {
+        if (Constants.UNION_SDK_ID == getSdkId()) {
             payPlugin = mmPayPlugin;
             userPlugin = mmUserPlugin;
         } else {
@@ -280,8 +281,8 @@ public class ChannelManager extends Projection {
                 payPlugin = mmPayPlugin;
                 userPlugin = mmUserPlugin;
             } else {
-                payPlugin = (IPay) PluginFactory.getInstance().getPlugin(2);
-                userPlugin = (IUser) PluginFactory.getInstance().getPlugin(1);
+                payPlugin = (IPay) PluginFactory.getInstance().getPlugin(Constants.PLUGIN_TYPE_PAY);
+                userPlugin = (IUser) PluginFactory.getInstance().getPlugin(Constants.PLUGIN_TYPE_USER);
             }
         }
 
@@ -326,7 +327,7 @@ public class ChannelManager extends Projection {
                 object.put("unionOrderNo", gamePayInfo.getUnionOrderNo());
                 object.put("extraInfo", gamePayInfo.getExtraInfo() != null ? gamePayInfo.getExtraInfo() : "");
                 object.put("money", gamePayInfo.getMoney());
-                notifyCallBack(3, true, object.toString(), channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+                notifyCallBack(ApiCallType.API_CALL_TYPE_PAY, true, object.toString(), channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
 
                 if (statistics != null) {
                     HashMap<String, String> hashMap = new HashMap<>();
@@ -336,10 +337,10 @@ public class ChannelManager extends Projection {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                notifyCallBack(3, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+                notifyCallBack(ApiCallType.API_CALL_TYPE_PAY, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
             }
         } else {
-            notifyCallBack(3, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_PAY, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         }
     }
 
@@ -353,7 +354,7 @@ public class ChannelManager extends Projection {
         AccountManager.getInstance().userLogin(username, password);
     }
 
-    public void setSandBoxEnv2(boolean sandboxEnv) {
+    public void setSandBoxEnv(boolean sandboxEnv) {
         sandBoxEnv = sandboxEnv;
     }
 
@@ -364,12 +365,12 @@ public class ChannelManager extends Projection {
         return channelConfig;
     }
 
-    public void quickRegister2(CallBackListener<String> callBackListener) {
+    public void quickRegister(CallBackListener<String> callBackListener) {
         this.callBackListener = callBackListener;
         AccountManager.getInstance().quickRegister();
     }
 
-    public void bindPhone2(String account, String code, CallBackListener<String> callBackListener) {
+    public void bindPhone(String account, String code, CallBackListener<String> callBackListener) {
         this.callBackListener = callBackListener;
         String userId = ApplicationCache.getInstance().getUserId();
         AccountManager.getInstance().bindPhone(userId, account, code);
@@ -382,7 +383,7 @@ public class ChannelManager extends Projection {
 
     }
 
-    public void tokenLogin2(CallBackListener<String> callBackListener) {
+    public void tokenLogin(CallBackListener<String> callBackListener) {
         this.callBackListener = callBackListener;
         String token = ApplicationCache.getInstance().getUserModel() == null ? "" : ApplicationCache.getInstance().getUserModel().getToken();
         LogUtils.e("kag========", "token login, has token: " + !TextUtils.isEmpty(token));
@@ -404,7 +405,7 @@ public class ChannelManager extends Projection {
             info.put("nickName", "");
             info.put("userAccount", userModel.getUserName());
             info.put("phoneNo", userModel.getPhoneNo());
-            this.notifyCallBack(2, true, info.toString(), 0, "");
+            this.notifyCallBack(ApiCallType.API_CALL_TYPE_LOGIN, true, info.toString(), 0, "");
             this.showFloatView(ApplicationCache.getInstance().getmActivity());
             if (this.statistics != null) {
                 if (userModel.isNewAccount()) {
@@ -420,7 +421,7 @@ public class ChannelManager extends Projection {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            this.notifyCallBack(2, false, "", 1, "数据出错");
+            this.notifyCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false, "", 1, "数据出错");
         }
 
     }
@@ -465,20 +466,20 @@ public class ChannelManager extends Projection {
             userModel.createModelFromJsonObject(channelCallBackModel.getDataObject());
             ApplicationCache.getInstance().setUserModel(userModel);
             if (ApplicationCache.getInstance().getInitModel() != null && ApplicationCache.getInstance().getInitModel().isLoginAuth() && TextUtils.isEmpty(userModel.getCardID())) {
-                ApplicationCache.getInstance().setAuthType(1);
+                ApplicationCache.getInstance().setAuthType(Constants.FORCE_REAL_NAME_AUTH_LOGIN);
                 realNameRegister(ApplicationCache.getInstance().getmActivity());
             } else {
                 notifyLoginSuccess();
             }
         } else {
-            if (channelCallBackModel.getStatus() == 3001) {
+            if (channelCallBackModel.getStatus() == Constants.TOKEN_INVALID) {
                 LogUtils.e("token失效：清除数据" + channelCallBackModel.getMsg());
                 ApplicationCache.getInstance().clearUserInfo();
                 login(activity, callBackListener);
             }
 
             LogUtils.e("失败：" + channelCallBackModel.getMsg());
-            notifyCallBack(2, false, "", channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false, "", channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         }
     }
 
@@ -493,38 +494,38 @@ public class ChannelManager extends Projection {
     final void handleInitResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
         if (channelCallBackModel.getStatus() == 0) {
             JSONObject obj = channelCallBackModel.getDataObject();
-            notifyCallBack(1, true, obj != null ? obj.toString() : "", channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_INIT, true, obj != null ? obj.toString() : "", channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         } else {
-            notifyCallBack(1, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_INIT, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         }
     }
 
-    final void handleSwitchAccountResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
+    final void handleExitResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
         if (channelCallBackModel.getStatus() == 0) {
             JSONObject obj = channelCallBackModel.getDataObject();
-            notifyCallBack(5, true, obj != null ? obj.toString() : "", channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_EXIT, true, obj != null ? obj.toString() : "", channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         } else {
-            notifyCallBack(5, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_EXIT, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         }
     }
 
     final void handleLogoutResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
         if (channelCallBackModel.getStatus() == 0) {
             JSONObject obj = channelCallBackModel.getDataObject();
-            notifyCallBack(4, true, obj != null ? obj.toString() : "", channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_LOGOUT, true, obj != null ? obj.toString() : "", channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         } else {
-            notifyCallBack(4, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_LOGOUT, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         }
 
         this.dismissFloatView(ApplicationCache.getInstance().getmActivity());
     }
 
-    final void handleBindPhoneResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
+    final void handleSubmitRoleResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
         if (channelCallBackModel.getStatus() == 0) {
             JSONObject obj = channelCallBackModel.getDataObject();
-            notifyCallBack(8, true, obj != null ? obj.toString() : "", channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_SUBMIT_ROLEINFO, true, obj != null ? obj.toString() : "", channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         } else {
-            notifyCallBack(8, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_SUBMIT_ROLEINFO, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         }
     }
 
@@ -543,13 +544,13 @@ public class ChannelManager extends Projection {
             }
 
             ApplicationCache.getInstance().setAuthSuccess(true);
-            notifyCallBack(7, true, data, status, msg);
+            notifyCallBack(ApiCallType.API_CALL_TYPE_AUTH_REALNAME, true, data, status, msg);
         } else {
-            notifyCallBack(7, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_AUTH_REALNAME, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         }
     }
 
-    void handleUserInfoResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
+    void handleBindPhoneResult(ChannelCallBackModel<JSONObject> channelCallBackModel) {
         if (channelCallBackModel.getStatus() == 0) {
             JSONObject obj = channelCallBackModel.getDataObject();
             if (obj != null) {
@@ -557,20 +558,20 @@ public class ChannelManager extends Projection {
             }
 
             String data = obj != null ? obj.toString() : "";
-            notifyCallBack(6, true, data, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_BIND_PHONT, true, data, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         } else {
-            notifyCallBack(6, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
+            notifyCallBack(ApiCallType.API_CALL_TYPE_BIND_PHONT, false, null, channelCallBackModel.getStatus(), channelCallBackModel.getMsg());
         }
     }
 
     private void queryOrder(String orderNo, boolean bQueryOrder) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("orderSn", orderNo);
-        new UnionHttp(3004, hashMap, null, new EmptyHttpListener(this)).startRequest();
+        new UnionHttp(Constants.ApiType.API_TYPE_QURRY_ORDER_STATE, hashMap, null, new EmptyHttpListener(this)).startRequest();
     }
 
     @Override
-    public boolean isSupport(int i1) {
+    public boolean isSupport(int type) {
         return false;
     }
 
@@ -578,9 +579,9 @@ public class ChannelManager extends Projection {
     public void init(final Activity activity, HashMap<String, Object> hashMap, CallBackListener<String> callBackListener) {
         if (initialized) {
             if (callBackListener != null) {
-                callBackListener.onCallBack(1, true, "", 0, "初始化成功");
+                callBackListener.onCallBack(ApiCallType.API_CALL_TYPE_INIT, true, "", 0, "初始化成功");
             } else if (fallbackCallBackListener != null) {
-                fallbackCallBackListener.onCallBack(1, true, "", 0, "初始化成功");
+                fallbackCallBackListener.onCallBack(ApiCallType.API_CALL_TYPE_INIT, true, "", 0, "初始化成功");
             }
         } else {
             this.activity = activity;
@@ -617,23 +618,23 @@ public class ChannelManager extends Projection {
     @Override
     public void login(Activity activity, final CallBackListener<String> callBackListener) {
         if (!initialized) {
-            callBackListener.onCallBack(2, false, "", -1, "初始化未完成");
+            callBackListener.onCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false, "", -1, "初始化未完成");
         } else {
             this.callBackListener = callBackListener;
-            if (2 != getSdkId() && 3 != getSdkId() && 4 != getSdkId()) {
+            if (Constants.UNION_SDK_ID != getSdkId() && Constants.FKSDK_TOUTIAO_ID != getSdkId() && Constants.FKSDK_GDT_ID != getSdkId()) {
                 if (userPlugin != null) {
                     userPlugin.login();
                 }
             } else if (SharePreferenceUtils.getBoolean(activity, "first_open")) {
                 if (ApplicationCache.getInstance().getInitModel() != null && ApplicationCache.getInstance().getInitModel().getIsFastLogin() == 1 && ApplicationCache.getInstance().getUserModel() != null && !TextUtils.isEmpty(ApplicationCache.getInstance().getUserModel().getToken())) {
-                    tokenLogin2(callBackListener);
+                    tokenLogin(callBackListener);
                 } else if (ApplicationCache.getInstance().getUserModel() != null && !TextUtils.isEmpty(ApplicationCache.getInstance().getUserModel().getToken()) && ApplicationCache.getInstance().getInitModel() != null && ApplicationCache.getInstance().getInitModel().getIsFastLogin() == 1) {
-                    tokenLogin2(callBackListener);
+                    tokenLogin(callBackListener);
                 } else if (userPlugin != null) {
                     userPlugin.login();
                 }
             } else {
-                quickRegister2(callBackListener);
+                quickRegister(callBackListener);
                 SharePreferenceUtils.save(activity, "first_open", true);
             }
         }
@@ -678,7 +679,7 @@ public class ChannelManager extends Projection {
             if (payPlugin != null) {
                 this.callBackListener = callBackListener;
                 ApplicationCache.getInstance().setGamePayInfo(payInfo);
-                if (2 == getSdkId()) {
+                if (Constants.UNION_SDK_ID == getSdkId()) {
                     payPlugin.pay(payInfo);
                 } else {
                     PurchaseManager.getInstance().submitMoney(payInfo.getMoney());
@@ -887,9 +888,5 @@ public class ChannelManager extends Projection {
         if (lifeCycleListener != null) {
             lifeCycleListener.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-    }
-
-    static {
-        loginRequiredMessage = "请先登录";
     }
 }

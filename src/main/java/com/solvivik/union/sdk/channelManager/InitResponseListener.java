@@ -3,6 +3,7 @@ package com.solvivik.union.sdk.channelManager;
 import com.solvivik.union.sdk.project_util.base_interface.ChannelCallBackListener;
 import com.solvivik.union.sdk.project_util.utils.LogUtils;
 import com.solvivik.union.sdk.project_util.utils.SharePreferenceUtils;
+import com.solvivik.union.sdk.service_manager.ApiCallType;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
 import com.solvivik.union.sdk.service_manager.module_init.model.InitModel;
 import com.solvivik.union.sdk.service_manager.utils.model.ChannelCallBackModel;
@@ -37,7 +38,7 @@ class InitResponseListener implements ChannelCallBackListener {
             } else {
                 LogUtils.e("======", "初始化失败" + callBackModel.getMsg());
                 LogUtils.e("callBackModel: " + callBackModel.toString());
-                channelManager.notifyCallBack(1, false, "", -1, callBackModel.getMsg());
+                channelManager.notifyCallBack(ApiCallType.API_CALL_TYPE_INIT, false, "", -1, callBackModel.getMsg());
                 channelManager.initialized = false;
             }
         }

@@ -22,22 +22,22 @@ class CallBackHttpListener implements UnionHttpListener {
     public void onFail(int requestCode, String error, Object extra) {
         // Failures carry result -1 and null data, with the transport error appended to the
         // message.
-        manager.apiHandle(requestCode, -1, null, (new StringBuilder()).append("请求失败").append(error).toString());
+        manager.apiHandle(requestCode, -1, null, "请求失败" + error);
     }
 
     @Override
     public void onSuccess(int requestCode, JSONObject response, Object extra) {
         if (response != null) {
-            JsonWrapper jsonbuilde = JsonWrapperFactory.create(response);
+            JsonWrapper jsonWrapper = JsonWrapperFactory.create(response);
 
             // 响应中可能含有token、密码，只记录请求码
-            LogUtils.d((new StringBuilder()).append("jsonBuilde: request ").append(requestCode).toString());
-            int result = jsonbuilde.getInt("result");
-            String msg = jsonbuilde.optString("msg");
+            LogUtils.d("jsonBuilde: request " + requestCode);
+            int result = jsonWrapper.getInt("result");
+            String msg = jsonWrapper.optString("msg");
             // data is passed on only when result is 0. Any other result forwards the server code
             // with null data.
             if (result == 0) {
-                JSONObject data = jsonbuilde.getJsonObjectByKey("data");
+                JSONObject data = jsonWrapper.getJsonObjectByKey("data");
                 manager.apiHandle(requestCode, 0, data, msg);
             } else {
                 manager.apiHandle(requestCode, result, null, msg);

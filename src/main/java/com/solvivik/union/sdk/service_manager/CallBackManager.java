@@ -2,6 +2,8 @@ package com.solvivik.union.sdk.service_manager;
 
 import com.solvivik.union.sdk.project_util.base_interface.ChannelCallBackListener;
 import com.solvivik.union.sdk.project_util.base_interface.LifeCycleInterface;
+import com.solvivik.union.sdk.project_util.config.Constants.ApiType;
+import com.solvivik.union.sdk.project_util.config.Constants.ChannelEventType;
 import com.solvivik.union.sdk.project_util.utils.LogUtils;
 import com.solvivik.union.sdk.service_manager.utils.http.UnionHttpManager;
 import com.solvivik.union.sdk.service_manager.utils.model.ChannelCallBackModel;
@@ -47,40 +49,40 @@ public class CallBackManager {
      * requests share event 1001, so the listener cannot tell them apart by type alone. Codes not
      * listed here, such as 1110, 1111, 1113, 1114 and 1156, are only logged and reach no listener.
      */
-    public void apiHandle(int eventType, int result ,JSONObject data, String msg) {
-        switch (eventType){
-            case 1102:  //登录
-            case 1103:
-            case 1104:
-            case 1105:
-            case 1107:
-            case 1109:
-            case 1201:
+    public void apiHandle(int requestCode, int result ,JSONObject data, String msg) {
+        switch (requestCode){
+            case ApiType.API_TYPE_REGIEST:  //登录
+            case ApiType.API_TYPE_LOGIN:
+            case ApiType.API_TYPE_REGIEST_QUICK:
+            case ApiType.API_TYPE_REGIEST_PHONE:
+            case ApiType.API_TYPE_TOKEY:
+            case ApiType.API_TYPE_CHANGE_PASSWORD:
+            case ApiType.API_TYPE_SDK_LOGIN_VALID:
                 // result is 0 on success, the server's error code otherwise, and -1 for a
                 // transport failure or an empty response.
-                eventCallBack(1001, result, data, msg);  //result为错误码
+                eventCallBack(ChannelEventType.NOTICE_EVENT_LOGIN, result, data, msg);  //result为错误码
                 break;
-            case 1108: //绑定手机
-            case 1112:
-                eventCallBack(1005,  result, data, msg);
+            case ApiType.API_TYPE_BINDING_PHONE: //绑定手机
+            case ApiType.API_TYPE_CHANGE_BIND_PHONE:
+                eventCallBack(ChannelEventType.NOTICE_EVENT_BIND_PHONE,  result, data, msg);
                 break;
-            case 1116:
-                eventCallBack(1006, result, data, msg);
+            case ApiType.API_TYPE_SAVE_REAL_AUTH:
+                eventCallBack(ChannelEventType.NOTICE_EVENT_RELNAME, result, data, msg);
                 break;
-            case 1301: //提交角色数据
-                eventCallBack(1009, result, data, msg);
+            case ApiType.API_TYPE_SUBMIT_PLAYER_INFO: //提交角色数据
+                eventCallBack(ChannelEventType.NOTICE_EVENT_SUBMIT_ROLEINFO, result, data, msg);
                 break;
-            case 3001:
+            case ApiType.API_TYPE_GET_PAY_LIST:
                 eventCallBack(1008, result, data, msg);
                 break;
-            case 3002:
-                eventCallBack(1007, result, data, msg);
+            case ApiType.API_TYPE_CREATE_ORDER:
+                eventCallBack(ChannelEventType.NOTICE_EVENT_CREATE_ORDER, result, data, msg);
                 break;
-            case 3004:
-                eventCallBack(1002, result, data, msg);
+            case ApiType.API_TYPE_QURRY_ORDER_STATE:
+                eventCallBack(ChannelEventType.NOTICE_EVENT_PAY, result, data, msg);
                 break;
             default:
-                LogUtils.e("----------> 事件处理：type->" + eventType);
+                LogUtils.e("----------> 事件处理：type->" + requestCode);
                 break;
         }
     }

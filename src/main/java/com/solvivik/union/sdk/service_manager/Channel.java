@@ -115,9 +115,7 @@ public class Channel implements LifeCycleInterface {
      * Returns true only for landscape. Portrait and undefined orientation both give false.
      */
     public boolean getOrientation(Activity activity) {
-        Configuration mConfiguration = activity.getResources().getConfiguration(); //获取设置的配置信息
-        int ori = mConfiguration.orientation; //获取屏幕方向
-        return ori == Configuration.ORIENTATION_LANDSCAPE;
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE; //获取屏幕方向
     }
     @Override
     public void onBackPressed(Activity activity) {

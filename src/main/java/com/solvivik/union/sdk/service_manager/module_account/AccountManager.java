@@ -1,5 +1,6 @@
 package com.solvivik.union.sdk.service_manager.module_account;
 
+import com.solvivik.union.sdk.project_util.config.Constants.ApiType;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
 import com.solvivik.union.sdk.service_manager.CallBackManager;
 import com.solvivik.union.sdk.service_manager.module_account.model.UserExtraData;
@@ -50,7 +51,7 @@ public class AccountManager {
        params.put("mobile",mobile);
        params.put("code",code);
         // 1108 is routed to event 1005 by CallBackManager.apiHandle.
-        CallBackManager.getInstance().sendHttpPost(1108,params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_BINDING_PHONE, params);
     }
 
     /**
@@ -71,7 +72,7 @@ public class AccountManager {
         params.put("newMobile",newPhone);
         params.put("newCode",newCode);
         // 1112 shares event 1005 with binding, so listeners see both as one kind of event.
-        CallBackManager.getInstance().sendHttpPost(1112,params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_CHANGE_BIND_PHONE, params);
     }
 
     /**
@@ -85,7 +86,7 @@ public class AccountManager {
         params.put("newPwd",newPassword);
         // The key is "uid" but the value is the userName argument. 1109 surfaces as the login
         // event 1001.
-        CallBackManager.getInstance().sendHttpPost(1109,params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_CHANGE_PASSWORD, params);
     }
 
     /**
@@ -101,7 +102,7 @@ public class AccountManager {
         params.put("mobile",mobile);
         params.put("code",code);
         // 1111 has no case in apiHandle, so its result is only logged.
-        CallBackManager.getInstance().sendHttpPost(1111,params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_CHECK_PHONE_SMS, params);
     }
 
     /**
@@ -118,7 +119,7 @@ public class AccountManager {
         params.put("code",code);
         params.put("newPwd",newPwd);
         // 1113 has no case in apiHandle, so its result is only logged.
-        CallBackManager.getInstance().sendHttpPost(1113,params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_FIND_PWD, params);
 
     }
 
@@ -132,7 +133,7 @@ public class AccountManager {
 
         params.put("mobile",mobile);
         // 1114 has no case in apiHandle, so its result is only logged.
-        CallBackManager.getInstance().sendHttpPost(1114, params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_SEND_SMS, params);
     }
 
     /**
@@ -144,7 +145,7 @@ public class AccountManager {
         HashMap<String,String> params = new HashMap<>();
         params.put("userName",userName);
         // 1110 has no case in apiHandle, so its result is only logged.
-        CallBackManager.getInstance().sendHttpPost(1110, params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_CHECK_BIND, params);
     }
 
     /**
@@ -157,7 +158,7 @@ public class AccountManager {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile",userName);
         params.put("code",code);
-        CallBackManager.getInstance().sendHttpPost(1105, params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_REGIEST_PHONE, params);
     }
 
     /*
@@ -165,7 +166,7 @@ public class AccountManager {
      */
     public void quickRegister() {
         // Sends a null parameter map. 1104 is reported as login event 1001.
-        CallBackManager.getInstance().sendHttpPost(1104, null);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_REGIEST_QUICK, null);
     }
 
     /**
@@ -175,7 +176,7 @@ public class AccountManager {
     public void sdkLoginValid(String extension) {
         HashMap<String,String> params = new HashMap<>();
         params.put("extension", extension);
-        CallBackManager.getInstance().sendHttpPost(1201, params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_SDK_LOGIN_VALID, params);
     }
 
     /**
@@ -188,7 +189,7 @@ public class AccountManager {
         HashMap<String, String> params = new HashMap<>();
         params.put("userName", userName);
         params.put("password", password);
-        CallBackManager.getInstance().sendHttpPost(1103, params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_LOGIN, params);
     }
 
     /**
@@ -201,7 +202,7 @@ public class AccountManager {
         HashMap<String, String> params = new HashMap<>();
         params.put("userName", userName);
         params.put("password", password);
-        CallBackManager.getInstance().sendHttpPost(1102, params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_REGIEST, params);
     }
 
     /*
@@ -213,7 +214,7 @@ public class AccountManager {
         HashMap<String, String> params = new HashMap<>();
         params.put("userName", userName);
         params.put("token", token);
-        CallBackManager.getInstance().sendHttpPost(1107, params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_TOKEY, params);
     }
 
     /**
@@ -227,7 +228,7 @@ public class AccountManager {
         params.put("mobile", mobile);
         params.put("code", code);
         // 1156 has no case in apiHandle, so its result is only logged.
-        CallBackManager.getInstance().sendHttpPost(1156, params);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_CHECK_ONLY_PHONE_SMS, params);
     }
 
     /**
@@ -265,7 +266,7 @@ public class AccountManager {
            // has filled it.
            params.put("userId",ApplicationCache.getInstance().getUserId());
 
-           CallBackManager.getInstance().sendHttpPost(1301, params);
+           CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_SUBMIT_PLAYER_INFO, params);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.solvivik.union.sdk.service_manager.module_init;
 
 import com.solvivik.union.sdk.project_util.base_interface.ChannelCallBackListener;
+import com.solvivik.union.sdk.project_util.config.Constants.ChannelEventType;
 import com.solvivik.union.sdk.project_util.utils.json.JsonWrapper;
 import com.solvivik.union.sdk.project_util.utils.json.JsonWrapperFactory;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
@@ -18,10 +19,10 @@ class InitResponseListener implements UnionHttpListener {
     final String firstInstallFlag;
     final ChannelCallBackListener listener;
 
-    InitResponseListener(InitManager owner, String string, ChannelCallBackListener channelCallBackListener) {
+    InitResponseListener(InitManager owner, String firstInstallFlag, ChannelCallBackListener listener) {
         this.owner = owner;
-        this.firstInstallFlag = string;
-        this.listener = channelCallBackListener;
+        this.firstInstallFlag = firstInstallFlag;
+        this.listener = listener;
     }
 
     /**
@@ -29,19 +30,19 @@ class InitResponseListener implements UnionHttpListener {
      * through, and nothing is cached.
      */
     @Override
-    public void onFail(int n, String string, Object object) {
+    public void onFail(int apiCode, String msg, Object extra) {
         if (this.listener != null) {
             ChannelCallBackModel channelCallBackModel = new ChannelCallBackModel();
-            channelCallBackModel.setEventType(1000);
+            channelCallBackModel.setEventType(ChannelEventType.NOTICE_EVENT_INIT);
             channelCallBackModel.setStatus(1);
-            channelCallBackModel.setMsg(string);
-            channelCallBackModel.setDataObject(object);
+            channelCallBackModel.setMsg(msg);
+            channelCallBackModel.setDataObject(extra);
             this.listener.onCallBack(channelCallBackModel);
         }
     }
 
     @Override
-    public void onSuccess(int n, JSONObject object, Object object2) {
+    public void onSuccess(int code, JSONObject data, Object extra) {
         // This runs before the listener null check, so the first-install mark is saved even with
         // no listener. A null firstInstallFlag would throw here.
         if (this.firstInstallFlag.equals("1")) {
@@ -49,16 +50,15 @@ class InitResponseListener implements UnionHttpListener {
         }
         if (this.listener != null) {
             ChannelCallBackModel channelCallBackModel = new ChannelCallBackModel();
-            channelCallBackModel.setEventType(1000);
-            if (object != null) {
-                JsonWrapper jsonWrapper = JsonWrapperFactory.create(object);
-                // The server's "result" field replaces the HTTP code n. Only result 0 counts as
+            channelCallBackModel.setEventType(ChannelEventType.NOTICE_EVENT_INIT);
+            if (data != null) {
+                JsonWrapper jsonWrapper = JsonWrapperFactory.create(data);
+                // The server's "result" field replaces the HTTP code. Only result 0 counts as
                 // success.
-                n = jsonWrapper.getInt("result");
-                JSONObject jSONObject = jsonWrapper.getJsonObjectByKey("data");
+                code = jsonWrapper.getInt("result");
                 channelCallBackModel.setMsg(jsonWrapper.optString("msg"));
-                channelCallBackModel.setDataObject(jSONObject);
-                if (n == 0) {
+                channelCallBackModel.setDataObject(jsonWrapper.getJsonObjectByKey("data"));
+                if (code == 0) {
                     channelCallBackModel.setStatus(0);
                 } else {
                     channelCallBackModel.setStatus(1);

@@ -1,5 +1,6 @@
 package com.solvivik.union.sdk.service_manager.module_purchase;
 
+import com.solvivik.union.sdk.project_util.config.Constants.ApiType;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
 import com.solvivik.union.sdk.service_manager.CallBackManager;
 import com.solvivik.union.sdk.service_manager.module_purchase.model.PayInfo;
@@ -46,22 +47,22 @@ public class PurchaseManager {
         hashMap.put("billNo", payInfo.getBillNo());
         hashMap.put("extraInfo", payInfo.getExtraInfo());
         // Uses the same request code 3002 as requestPayInit, which sends only userId.
-        CallBackManager.getInstance().sendHttpPost(3002, hashMap);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_CREATE_ORDER, hashMap);
     }
 
     /**
      * The amount is passed through unchanged as the "money" value with request code 3001.
      */
-    public void submitMoney(String string) {
+    public void submitMoney(String money) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("userId", ApplicationCache.getInstance().getUid());
-        hashMap.put("money", string);
-        CallBackManager.getInstance().sendHttpPost(3001, hashMap);
+        hashMap.put("money", money);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_GET_PAY_LIST, hashMap);
     }
 
     public void requestPayInit() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("userId", ApplicationCache.getInstance().getUid());
-        CallBackManager.getInstance().sendHttpPost(3002, hashMap);
+        CallBackManager.getInstance().sendHttpPost(ApiType.API_TYPE_CREATE_ORDER, hashMap);
     }
 }

@@ -112,9 +112,8 @@ public class SdkConfig {
         }
 
         // A true isLog in meta-data wins; otherwise the stored "debug" preference decides.
-        if (this.logEnabled == false) {
-            final boolean res = SharePreferenceUtils.getBoolean(activity, "debug");
-            this.logEnabled = res;
+        if (!this.logEnabled) {
+            this.logEnabled = SharePreferenceUtils.getBoolean(activity, "debug");
         }
 
         if (this.logEnabled) {
@@ -139,22 +138,21 @@ public class SdkConfig {
 
             Map<String, String> metaData = DoubleClickGuard.readApkConfig(activity, new String[]{"debug_","APIADDRESS_","01f33cbd5b4330ed4556fef48828e98a_"});
             if (metaData != null) {
-                String key1, key2, key3;
-                key2 = metaData.get("APIADDRESS_");
-                key1 = metaData.get("debug_");
-                key3 = metaData.get("01f33cbd5b4330ed4556fef48828e98a_");
-                if (!TextUtils.isEmpty(key2)) {
+                String apiAddressValue = metaData.get("APIADDRESS_");
+                String debugValue = metaData.get("debug_");
+                String channelValue = metaData.get("01f33cbd5b4330ed4556fef48828e98a_");
+                if (!TextUtils.isEmpty(apiAddressValue)) {
                     // Integer.parseInt throws NumberFormatException on a non-numeric value,
                     // aborting construction.
-                    apiAddress = Integer.parseInt(key2);
+                    apiAddress = Integer.parseInt(apiAddressValue);
                     // Values of 4 or more also set the "isWC" preference, although only 0..3
                     // select a prefix path and key.
                     if (apiAddress >= 4) {
                         SharePreferenceUtils.save(activity, "isWC", true);
                     }
                 }
-                if (!TextUtils.isEmpty(key1)) {
-                    int debugKey = Integer.parseInt(key1);
+                if (!TextUtils.isEmpty(debugValue)) {
+                    int debugKey = Integer.parseInt(debugValue);
                     // debugKey 1 initialises logging off, 998 turns it on; any other value leaves
                     // logEnabled unchanged.
                     if (debugKey == 1) {
@@ -165,8 +163,8 @@ public class SdkConfig {
                     }
                 }
 
-                if (!TextUtils.isEmpty(key3)) {
-                    channelId = key3;
+                if (!TextUtils.isEmpty(channelValue)) {
+                    channelId = channelValue;
                 }
 
                 // Persisting these values means later launches skip this block, because apiAddress

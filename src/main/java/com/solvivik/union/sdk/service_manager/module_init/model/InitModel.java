@@ -40,8 +40,8 @@ public class InitModel
     private int uploadLogTimeout = 2000;
 
     @Override
-    public void createModelFromJsonObject(JSONObject jSONObject) {
-        JsonWrapper jsonWrapper = JsonWrapperFactory.create(jSONObject);
+    public void createModelFromJsonObject(JSONObject jsonObject) {
+        JsonWrapper jsonWrapper = JsonWrapperFactory.create(jsonObject);
         this.isFastLogin = jsonWrapper.getInt("isFastLogin");
         this.isShowDock = jsonWrapper.getInt("isShowDock");
         this.menuList = MenuItemModel.modelsWithArray(jsonWrapper.getJsonArray("menuList"));
@@ -62,9 +62,9 @@ public class InitModel
         // The server sends the timeout in seconds as a string. An empty value or the literal
         // "null" keeps the default. For example, "5" becomes 5000 ms. A non-numeric string throws
         // NumberFormatException, which is not caught here.
-        String string = jsonWrapper.optString("uploadLogTimeout");
-        if (!TextUtils.isEmpty(string) && !"null".equals(string)) {
-            this.uploadLogTimeout = Integer.parseInt(string) * 1000;
+        String timeout = jsonWrapper.optString("uploadLogTimeout");
+        if (!TextUtils.isEmpty(timeout) && !"null".equals(timeout)) {
+            this.uploadLogTimeout = Integer.parseInt(timeout) * 1000;
         }
         // The version is saved only when it is non-empty, so an empty value never overwrites a
         // stored one. This needs the cached activity to be non-null. commit() writes synchronously
@@ -140,19 +140,19 @@ public class InitModel
         return this.switchLogin;
     }
 
-    public void setIsFastLogin(int n) {
-        this.isFastLogin = n;
+    public void setIsFastLogin(int isFastLogin) {
+        this.isFastLogin = isFastLogin;
     }
 
-    public void setKfQQ(String string) {
-        this.kfQQ = string;
+    public void setKfQQ(String kfQQ) {
+        this.kfQQ = kfQQ;
     }
 
-    public void setKfUrl(String string) {
-        this.kfUrl = string;
+    public void setKfUrl(String kfUrl) {
+        this.kfUrl = kfUrl;
     }
 
-    public void setLoginAuth(boolean bl) {
-        this.loginAuth = bl;
+    public void setLoginAuth(boolean loginAuth) {
+        this.loginAuth = loginAuth;
     }
 }

@@ -31,24 +31,24 @@ public class MenuItemModel
      * returned empty rather than partially filled. A non-object element throws ClassCastException,
      * which is not caught. A null array throws NullPointerException.
      */
-    public static ArrayList<MenuItemModel> modelsWithArray(JSONArray jSONArray) {
-        ArrayList<MenuItemModel> arrayList = new ArrayList<MenuItemModel>();
-        int n = 0;
+    public static ArrayList<MenuItemModel> modelsWithArray(JSONArray jsonArray) {
+        ArrayList<MenuItemModel> models = new ArrayList<MenuItemModel>();
+        int index = 0;
         try {
-            for (; n < jSONArray.length(); ++n) {
-                JSONObject jSONObject = (JSONObject) jSONArray.get(n);
+            for (; index < jsonArray.length(); ++index) {
+                JSONObject jsonObject = (JSONObject) jsonArray.get(index);
                 MenuItemModel menuItemModel = new MenuItemModel();
-                menuItemModel.createModelFromJsonObject(jSONObject);
+                menuItemModel.createModelFromJsonObject(jsonObject);
                 // items with floatPilotType 0 are skipped
                 if (menuItemModel.floatPilotType != 0) {
-                    arrayList.add(menuItemModel);
+                    models.add(menuItemModel);
                 }
             }
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
-            arrayList.clear();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            models.clear();
         }
-        return arrayList;
+        return models;
     }
 
     /**
@@ -56,14 +56,14 @@ public class MenuItemModel
      * replaced with screen dimensions.
      */
     @Override
-    public void createModelFromJsonObject(JSONObject jSONObject)
+    public void createModelFromJsonObject(JSONObject jsonObject)
             throws JSONException {
-        this.floatPilotType = jSONObject.getInt("floatPilotType");
-        this.itemTitle = jSONObject.getString("itemTitle");
-        this.itemUrl = jSONObject.getString("itemUrl");
-        this.msgCount = jSONObject.getInt("msgCount");
-        this.webWidth = jSONObject.getInt("webWidth");
-        this.webHeight = jSONObject.getInt("webHeight");
+        this.floatPilotType = jsonObject.getInt("floatPilotType");
+        this.itemTitle = jsonObject.getString("itemTitle");
+        this.itemUrl = jsonObject.getString("itemUrl");
+        this.msgCount = jsonObject.getInt("msgCount");
+        this.webWidth = jsonObject.getInt("webWidth");
+        this.webHeight = jsonObject.getInt("webHeight");
         // negative sizes fall back to the screen size for the current orientation
         if (this.webWidth < 0) {
             if (ApplicationCache.getInstance().isPortrait()) {
@@ -80,10 +80,10 @@ public class MenuItemModel
             }
         }
         // The JSON key is lowercase "bexternalWeb", unlike the field name.
-        this.bExternalWeb = jSONObject.getInt("bexternalWeb");
-        this.titleBarStyle = jSONObject.getInt("titleBarStyle");
-        this.webUrl = jSONObject.getString("webUrl");
-        this.nextParam = jSONObject.getString("nextParam");
+        this.bExternalWeb = jsonObject.getInt("bexternalWeb");
+        this.titleBarStyle = jsonObject.getInt("titleBarStyle");
+        this.webUrl = jsonObject.getString("webUrl");
+        this.nextParam = jsonObject.getString("nextParam");
     }
 
     public int getFloatPilotType() {
@@ -126,43 +126,43 @@ public class MenuItemModel
         return this.bExternalWeb;
     }
 
-    public void setFloatPilotType(int n) {
-        this.floatPilotType = n;
+    public void setFloatPilotType(int floatPilotType) {
+        this.floatPilotType = floatPilotType;
     }
 
-    public void setItemTitle(String string) {
-        this.itemTitle = string;
+    public void setItemTitle(String itemTitle) {
+        this.itemTitle = itemTitle;
     }
 
-    public void setItemUrl(String string) {
-        this.itemUrl = string;
+    public void setItemUrl(String itemUrl) {
+        this.itemUrl = itemUrl;
     }
 
-    public void setMsgCount(int n) {
-        this.msgCount = n;
+    public void setMsgCount(int msgCount) {
+        this.msgCount = msgCount;
     }
 
-    public void setNextParam(String string) {
-        this.nextParam = string;
+    public void setNextParam(String nextParam) {
+        this.nextParam = nextParam;
     }
 
-    public void setTitleBarStyle(int n) {
-        this.titleBarStyle = n;
+    public void setTitleBarStyle(int titleBarStyle) {
+        this.titleBarStyle = titleBarStyle;
     }
 
-    public void setWebHeight(int n) {
-        this.webHeight = n;
+    public void setWebHeight(int webHeight) {
+        this.webHeight = webHeight;
     }
 
-    public void setWebUrl(String string) {
-        this.webUrl = string;
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
     }
 
-    public void setWebWidth(int n) {
-        this.webWidth = n;
+    public void setWebWidth(int webWidth) {
+        this.webWidth = webWidth;
     }
 
-    public void setbExternalWeb(int n) {
-        this.bExternalWeb = n;
+    public void setbExternalWeb(int bExternalWeb) {
+        this.bExternalWeb = bExternalWeb;
     }
 }

@@ -179,79 +179,79 @@ public class PayInfo {
         return this.vip;
     }
 
-    public void setBillNo(String string) {
-        this.billNo = string;
+    public void setBillNo(String billNo) {
+        this.billNo = billNo;
     }
 
-    public void setBuyNum(int n) {
-        this.buyNum = n;
+    public void setBuyNum(int buyNum) {
+        this.buyNum = buyNum;
     }
 
     public void setExtend(Map<String, String> map) {
         this.extend = map;
     }
 
-    public void setExtraInfo(String string) {
-        this.extraInfo = string;
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
-    public void setMoney(String string) {
-        this.money = string;
+    public void setMoney(String money) {
+        this.money = money;
     }
 
-    public void setPayFlag(String string) {
-        this.payFlag = string;
+    public void setPayFlag(String payFlag) {
+        this.payFlag = payFlag;
     }
 
-    public void setPayParm(String string) {
-        this.payParm = string;
+    public void setPayParm(String payParm) {
+        this.payParm = payParm;
     }
 
-    public void setProductDesc(String string) {
-        this.productDesc = string;
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
     }
 
-    public void setProductId(String string) {
-        this.productId = string;
+    public void setProductId(String productId) {
+        this.productId = productId;
     }
 
-    public void setProductName(String string) {
-        this.productName = string;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
-    public void setRatio(int n) {
-        this.ratio = n;
+    public void setRatio(int ratio) {
+        this.ratio = ratio;
     }
 
-    public void setRoleId(String string) {
-        this.roleId = string;
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
     }
 
-    public void setRoleLevel(int n) {
-        this.roleLevel = n;
+    public void setRoleLevel(int roleLevel) {
+        this.roleLevel = roleLevel;
     }
 
-    public void setRoleName(String string) {
-        this.roleName = string;
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
     }
 
-    public void setSelfCoinNum(int n) {
-        this.selfCoinNum = n;
+    public void setSelfCoinNum(int selfCoinNum) {
+        this.selfCoinNum = selfCoinNum;
     }
 
-    public void setServerId(String string) {
-        this.serverId = string;
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
     }
 
-    public void setServerName(String string) {
-        this.serverName = string;
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
     }
 
-    public void setUnionOrderNo(String string) {
-        this.unionOrderNo = string;
+    public void setUnionOrderNo(String unionOrderNo) {
+        this.unionOrderNo = unionOrderNo;
     }
 
-    public void setVip(String string) {
-        this.vip = string;
+    public void setVip(String vip) {
+        this.vip = vip;
     }
 }

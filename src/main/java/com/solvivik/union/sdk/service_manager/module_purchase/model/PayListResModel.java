@@ -24,22 +24,22 @@ public class PayListResModel
     private String storePay;
 
     @Override
-    public void createModelFromJsonObject(JSONObject jSONObject)
+    public void createModelFromJsonObject(JSONObject jsonObject)
             throws JSONException {
         // A null object leaves every field at its default, so getSdkPayList() returns null.
-        if (jSONObject != null) {
-            JsonWrapper jsonWrapper = JsonWrapperFactory.create(jSONObject);
+        if (jsonObject != null) {
+            JsonWrapper jsonWrapper = JsonWrapperFactory.create(jsonObject);
             this.qq = jsonWrapper.optString("ani");
             this.phone = jsonWrapper.optString("phone");
             this.paySwitch = jsonWrapper.getInt("process");
             // The list is built only when paySwitch is 1. Otherwise sdkPayList stays null, not
             // empty. When paySwitch is 1, a missing "layers" key throws JSONException.
             if (this.paySwitch == 1) {
-                JSONArray jSONArray = jSONObject.getJSONArray("layers");
+                JSONArray jsonArray = jsonObject.getJSONArray("layers");
                 this.sdkPayList = new ArrayList<PayTypeRespModel>();
-                for (int i = 0; i < jSONArray.length(); ++i) {
+                for (int i = 0; i < jsonArray.length(); ++i) {
                     PayTypeRespModel payTypeRespModel = new PayTypeRespModel();
-                    payTypeRespModel.createModelFromJsonObject(jSONArray.getJSONObject(i));
+                    payTypeRespModel.createModelFromJsonObject(jsonArray.getJSONObject(i));
                     this.sdkPayList.add(payTypeRespModel);
                 }
             }

@@ -18,11 +18,11 @@ public class PayTypeRespModel
     private int sortOder;
 
     @Override
-    public void createModelFromJsonObject(JSONObject jSONObject) {
+    public void createModelFromJsonObject(JSONObject jsonObject) {
         // A null element leaves the model with default values. It is still added to the list by
         // PayListResModel.
-        if (jSONObject != null) {
-            JsonWrapper jsonWrapper = JsonWrapperFactory.create(jSONObject);
+        if (jsonObject != null) {
+            JsonWrapper jsonWrapper = JsonWrapperFactory.create(jsonObject);
             this.payFlag = jsonWrapper.optString("payFlag");
             this.sortOder = jsonWrapper.getInt("sortOder");
             this.accessType = jsonWrapper.getInt("accessType");

@@ -202,12 +202,12 @@ public class UnionHttp {
         String sign = createSign(hashMap);
         // Added after createSign, which skips "sign" anyway, so the signature never covers itself.
         hashMap.put("sign", sign);
-        JSONObject params1 = new JSONObject(hashMap);
+        JSONObject requestData = new JSONObject(hashMap);
 
-        LogUtils.e("请求参数：" + params1.toString());
+        LogUtils.e("请求参数：" + requestData.toString());
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("data", params1.toString());
+        params.put("data", requestData.toString());
         params.put("action", Integer.toString(apiType));
         JSONObject jsonObject = new JSONObject(params);
         // Throws if the selected list is null or apiUrlIndex is past its end.

@@ -317,48 +317,47 @@ public class UnionHttpManager {
         return ret;
     }
 
-    final Boolean parseCdnUrl(String cnd) {
+    final Boolean parseCdnUrl(String cdn) {
         try {
-            String string = DesUtils.decryptDefault(cnd);
+            String decrypted = DesUtils.decryptDefault(cdn);
 
-            JSONObject j = new JSONObject(string);
-            LogUtils.d(j.toString());
+            JSONObject cdnJson = new JSONObject(decrypted);
+            LogUtils.d(cdnJson.toString());
             Context context = ApplicationCache.getInstance().getmActivity();
             String packageName = context.getPackageName();
-            JSONObject array = null;
+            JSONObject appConfig = null;
             if (!TextUtils.isEmpty(packageName)) {
-                array = j.optJSONObject(packageName);
-                if (array != null && array.has(DoubleClickGuard.getVersionName(context))) {
-                    H5WindowSizeManager.getInstance().setCurrentVersionUiObject(array.optString(DoubleClickGuard.getVersionName(context)));
-                    array = array.optJSONObject(DoubleClickGuard.getVersionName(context));
+                appConfig = cdnJson.optJSONObject(packageName);
+                if (appConfig != null && appConfig.has(DoubleClickGuard.getVersionName(context))) {
+                    H5WindowSizeManager.getInstance().setCurrentVersionUiObject(appConfig.optString(DoubleClickGuard.getVersionName(context)));
+                    appConfig = appConfig.optJSONObject(DoubleClickGuard.getVersionName(context));
 
                 }
 
             }
-            H5WindowSizeManager.getInstance().setCurrentAppUiConfig(j.optString(packageName));
-            if (array == null) array = j.optJSONObject("default");
-            H5WindowSizeManager.getInstance().setDefaultUiConfig(j.optString("default"));
-            JSONArray ja = array.getJSONArray("uapi");
-            ArrayList<String> al = new ArrayList<>();
-            for (int i = 0; i < ja.length(); i++) {
-                al.add(ja.getString(i));
+            H5WindowSizeManager.getInstance().setCurrentAppUiConfig(cdnJson.optString(packageName));
+            if (appConfig == null) appConfig = cdnJson.optJSONObject("default");
+            H5WindowSizeManager.getInstance().setDefaultUiConfig(cdnJson.optString("default"));
+            JSONArray hostArray = appConfig.getJSONArray("uapi");
+            ArrayList<String> hosts = new ArrayList<>();
+            for (int i = 0; i < hostArray.length(); i++) {
+                hosts.add(hostArray.getString(i));
             }
-            SdkConfig.getInstance().setPrimaryUrls(al);
-            ja = array.getJSONArray("papi");
-            al = new ArrayList<>();
-            for (int i = 0; i < ja.length(); i++) {
-                al.add(ja.getString(i));
+            SdkConfig.getInstance().setPrimaryUrls(hosts);
+            hostArray = appConfig.getJSONArray("papi");
+            hosts = new ArrayList<>();
+            for (int i = 0; i < hostArray.length(); i++) {
+                hosts.add(hostArray.getString(i));
             }
-            SdkConfig.getInstance().setSecondaryUrls(al);
+            SdkConfig.getInstance().setSecondaryUrls(hosts);
 
-            ja = array.getJSONArray("capi");
-            al = new ArrayList<>();
-            for (int i = 0; i < ja.length(); i++) {
-                al.add(ja.getString(i));
+            hostArray = appConfig.getJSONArray("capi");
+            hosts = new ArrayList<>();
+            for (int i = 0; i < hostArray.length(); i++) {
+                hosts.add(hostArray.getString(i));
             }
-            SdkConfig.getInstance().setTertiaryUrls(al);
-            JSONObject s = array;
-            String wu = s.getString("wu");
+            SdkConfig.getInstance().setTertiaryUrls(hosts);
+            String wu = appConfig.getString("wu");
             SdkConfig.getInstance().setExtraKey(wu);
 
             return true;
