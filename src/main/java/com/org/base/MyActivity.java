@@ -61,7 +61,7 @@ public class MyActivity  extends MainActivity
      * Does nothing below API 28; any reflection failure is only printed.
      */
     private void disableAPIDialog() {
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         try {
             //获取ActivityThread实例对象
             Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
@@ -189,7 +189,7 @@ public class MyActivity  extends MainActivity
         if (resultCode == RESULT_OK && requestCode == NativeInterface.INSTALL_PERMISS_CODE) {
 
             //获取是否有安装位置来源的权限
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean isInstall = getPackageManager().canRequestPackageInstalls();
                 if (isInstall)
                 {
@@ -232,10 +232,10 @@ public class MyActivity  extends MainActivity
     @SuppressLint("NewApi")
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int mUIFlag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -250,7 +250,7 @@ public class MyActivity  extends MainActivity
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
-        if (Build.VERSION.SDK_INT >= 28) {//Android P
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//Android P
             //全面屏手机将延伸到摄像头区域显示
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

@@ -52,7 +52,7 @@ public class NativeInterface
      */
     public static boolean checkOpenInstallPermission()
     {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             boolean hasInstallPermission = isHasInstallPermissionWithO();
             if (hasInstallPermission) {
@@ -171,7 +171,7 @@ public class NativeInterface
 
 	public static String getEdgeSafeArea() {
 		String edge="{\"top\" : 0,  \"bottom\" : 0,  \"left\" : 0,  \"right\" : 0}";
-		  if (Build.VERSION.SDK_INT < 28) {
+		  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			  return edge;
 		  }
 

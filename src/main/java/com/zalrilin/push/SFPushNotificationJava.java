@@ -65,10 +65,10 @@ public class SFPushNotificationJava {
 	@SuppressLint("NewApi")
 	public static boolean isOpenPush() {
 		System.out.println("+++++++ isOpenPush +++++++" + Build.VERSION.SDK_INT);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			return NotificationManagerCompat.from(s_instance).areNotificationsEnabled();
 		} else {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				AppOpsManager mAppOps = (AppOpsManager) s_instance.getSystemService(Context.APP_OPS_SERVICE);
 
 				ApplicationInfo appInfo = s_instance.getApplicationInfo();
@@ -104,11 +104,11 @@ public class SFPushNotificationJava {
 	 */
 	public static void runAppPushMgr() {
 		Intent intent = new Intent();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			/** android 8.0引导 */
 			intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
 			intent.putExtra("android.provider.extra.APP_PACKAGE", s_instance.getPackageName());
-		} else if (Build.VERSION.SDK_INT >= 21) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			/** android 5.0-7.0 */
 			intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
 			intent.putExtra("app_package", s_instance.getPackageName());

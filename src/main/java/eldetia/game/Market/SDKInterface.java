@@ -154,10 +154,10 @@ public class SDKInterface implements UnionInterface {
 
     //充值
     @Override
-    public void LP_CZ(String s) {
-        Log.i("LayaBox", "LP_CZ:" + s);
+    public void LP_CZ(String msg) {
+        Log.i("LayaBox", "LP_CZ:" + msg);
         try {
-            JSONObject jsdata = new JSONObject(s);
+            JSONObject jsdata = new JSONObject(msg);
             // A fresh random bill number is made for every call, so retrying the same purchase
             // creates a new bill.
             String billNo = UUID.randomUUID().toString();
@@ -242,13 +242,13 @@ public class SDKInterface implements UnionInterface {
     }
 
     @Override
-    public void LP_EnterPlatform(String s) {
+    public void LP_EnterPlatform(String msg) {
         _mainActivity.runOnUiThread(() -> {
         });
     }
 
     @Override
-    public void LP_LeavePlatform(String s) {
+    public void LP_LeavePlatform(String msg) {
 
     }
 
@@ -349,17 +349,17 @@ public class SDKInterface implements UnionInterface {
     }
 
     @Override
-    public void LP_onGameEvent(String s) {
+    public void LP_onGameEvent(String msg) {
 
     }
 
     @Override
-    public void LP_RefreshToken(String s) {
+    public void LP_RefreshToken(String msg) {
 
     }
 
     @Override
-    public Boolean LP_onExit(String s) {
+    public Boolean LP_onExit(String msg) {
         return null;
     }
 
