@@ -850,7 +850,7 @@ public class ChannelManager extends Projection {
         }
 
         if (this.statistics != null) {
-            this.statistics.openApp((JSONObject)null);
+            this.statistics.openApp(null);
         }
 
         if (this.statistics != null) {
