@@ -10,6 +10,7 @@ import com.solvivik.union.sdk.project_mm.web_ui.WebNavigator;
 import com.solvivik.union.sdk.project_mm.web_ui.floatview.FloatMenuManager;
 import com.solvivik.union.sdk.project_mm.web_ui.view.WebPageView2;
 import com.solvivik.union.sdk.project_mm.web_ui.web_logic.PayRedirectHelper;
+import com.solvivik.union.sdk.project_util.config.Constants.ChannelEventType;
 import com.solvivik.union.sdk.project_util.utils.ChannelConfig;
 import com.solvivik.union.sdk.project_util.utils.LogUtils;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
@@ -82,9 +83,9 @@ public class MMSdk extends Channel {
     @Override
     public void logout(Activity activity) {
         super.logout(activity);
-        // Event code 1003 with status 0 reports logout to the game before the cached user extra
-        // data is cleared.
-        CallBackManager.getInstance().eventCallBack(1003, 0, null, "登出成功");
+        // The logout event with status 0 reaches the game before the cached user extra data is
+        // cleared.
+        CallBackManager.getInstance().eventCallBack(ChannelEventType.NOTICE_EVENT_LOGOUT, 0, null, "登出成功");
         ApplicationCache.getInstance().resetUserExtraData();
     }
 
@@ -94,8 +95,8 @@ public class MMSdk extends Channel {
     @Override
     public void exit(Activity activity) {
         super.exit(activity);
-        // Event code 1004 with status 0 reports exit; no other cleanup happens here.
-        CallBackManager.getInstance().eventCallBack(1004, 0, null, "退出成功");
+        // The exit event with status 0 reports exit; no other cleanup happens here.
+        CallBackManager.getInstance().eventCallBack(ChannelEventType.NOTICE_EVENT_EXIT, 0, null, "退出成功");
     }
 
     @Override
@@ -106,7 +107,7 @@ public class MMSdk extends Channel {
     @Override
     public void switchAccount(Activity activity) {
         super.switchAccount(activity);
-        // Switching account is handled as a logout, so the game receives the 1003 logout event.
+        // Switching account is handled as a logout, so the game receives the logout event.
         logout(activity);
     }
 
@@ -168,8 +169,8 @@ public class MMSdk extends Channel {
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
         LogUtils.e("======M", "onDestroy");
-        // Drops the HtmlUtils singleton so the next getI call builds a fresh one.
-        HtmlUtils.getI().clear();
+        // Drops the HtmlUtils singleton so the next getInstance call builds a fresh one.
+        HtmlUtils.getInstance().clear();
         FloatMenuManager.getInstance().destroy();
 
     }

@@ -2,6 +2,7 @@ package com.solvivik.union.sdk.project_mm;
 
 import android.app.Activity;
 
+import com.solvivik.union.sdk.project_util.config.Constants.ChannelEventType;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
 import com.solvivik.union.sdk.service_manager.CallBackManager;
 import com.solvivik.union.sdk.service_manager.module_account.model.UserExtraData;
@@ -18,7 +19,7 @@ public class MMUser implements IUser {
         this.mContext = activity;
         MMSdk.getInstance(mContext).init(mContext, null);
         //回调初始化结果
-        CallBackManager.getInstance().eventCallBack(1000, 0, null, "初始化成功");
+        CallBackManager.getInstance().eventCallBack(ChannelEventType.NOTICE_EVENT_INIT, 0, null, "初始化成功");
         // Set after the callback, so a listener running inside the callback still sees isInited as
         // false.
         ApplicationCache.isInited=true;
@@ -30,7 +31,7 @@ public class MMUser implements IUser {
     }
 
     @Override
-    public void loginCustom(String s) {
+    public void loginCustom(String param) {
 
     }
 
@@ -79,7 +80,7 @@ public class MMUser implements IUser {
     }
 
     @Override
-    public void showFloat(int i, double v) {
+    public void showFloat(int x, double y) {
 
     }
 
@@ -111,7 +112,7 @@ public class MMUser implements IUser {
 
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String method) {
         return false;
     }
 }

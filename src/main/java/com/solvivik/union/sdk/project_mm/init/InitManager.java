@@ -28,7 +28,7 @@ public class InitManager {
 
     public void init(Activity activity) {
         MMContextCache.getInstance(activity.getApplication());
-        HtmlUtils.getI().initConfig();
+        HtmlUtils.getInstance().initConfig();
         ResourceUtils.setContext(activity);
     }
 }

@@ -18,10 +18,9 @@ public class SplashActivity extends AppCompatActivity {
         // Must run before setContentView, or the window feature request is rejected.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtils.getLayoutId(this, "fk_activity_splash"));
-        View main_view = getWindow().getDecorView().findViewById(android.R.id.content);
-        if (main_view != null) {
-            int resources_id=ResourceUtils.getDrawableId(this,"fk_splash");
-            main_view.setBackgroundResource(resources_id);
+        View mainView = getWindow().getDecorView().findViewById(android.R.id.content);
+        if (mainView != null) {
+            mainView.setBackgroundResource(ResourceUtils.getDrawableId(this,"fk_splash"));
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

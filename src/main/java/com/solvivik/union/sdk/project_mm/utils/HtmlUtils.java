@@ -11,9 +11,16 @@ public class HtmlUtils {
     private static HtmlUtils instance;
 
     /**
+     * One callback signalling that asset unzipping has ended.
+     */
+    public interface UnZipAssetsListener {
+        void unZipEnd();
+    }
+
+    /**
      * Not synchronized, so two threads calling at once may each build an instance.
      */
-    public static HtmlUtils getI() {
+    public static HtmlUtils getInstance() {
         if (instance == null) {
             instance = new HtmlUtils();
         }
@@ -39,9 +46,9 @@ public class HtmlUtils {
         mmZipConfigUIItemModel.setWidth(634);
         mmZipConfigUIItemModel.setHeight(596);
 
-        HashMap<String, MMZipConfigUIItemModel> StringUIItemMap = new HashMap<>();
-        StringUIItemMap.put("index.html", mmZipConfigUIItemModel);
-        mmZipConfigModel.setUiGroup(StringUIItemMap);
+        HashMap<String, MMZipConfigUIItemModel> uiItemMap = new HashMap<>();
+        uiItemMap.put("index.html", mmZipConfigUIItemModel);
+        mmZipConfigModel.setUiGroup(uiItemMap);
         // Throws if MMContextCache was never created with an Application.
         MMContextCache.getInstance().setZipConfigModel(mmZipConfigModel);
     }

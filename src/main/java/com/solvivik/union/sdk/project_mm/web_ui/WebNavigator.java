@@ -9,6 +9,7 @@ import com.solvivik.union.sdk.project_mm.web_ui.model.MMZipConfigUIItemModel;
 import com.solvivik.union.sdk.project_mm.web_ui.view.BaseUiView;
 import com.solvivik.union.sdk.project_mm.web_ui.view.WebPageView2;
 import com.solvivik.union.sdk.project_mm.web_ui.web_logic.PayRedirectHelper;
+import com.solvivik.union.sdk.project_util.config.Constants;
 import com.solvivik.union.sdk.project_util.utils.H5WindowSizeManager;
 import com.solvivik.union.sdk.project_util.utils.LogUtils;
 import com.solvivik.union.sdk.project_util.utils.json.JsonWrapperFactory;
@@ -80,8 +81,8 @@ public class WebNavigator {
 
     public static void openPage(final String url) {
 
-        // Passes 900 as the webType with an empty nextParam.
-        openPage(url, "", 900, "");
+        // Passes an empty nextParam.
+        openPage(url, "", WebPageView2.WEB_TYPE_900, "");
     }
 
     public static void openPayPage(final String payUrl, final int payWebType) {
@@ -92,7 +93,7 @@ public class WebNavigator {
 
         map.put("payWebType", payWebType + "");
 
-        showViewWithParams(19, map);
+        showViewWithParams(WebDialogManager.VIEW_PAY_PAGE, map);
     }
 
     public static void openPage(final String url, final String title, final int webType) {
@@ -139,7 +140,7 @@ public class WebNavigator {
         LogUtils.e("ApplicationCache.getInstance().getAuthType(): " + ApplicationCache.getInstance().getAuthType());
 
         //登录实名
-        if (ApplicationCache.getInstance().getAuthType() == 1) {
+        if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_LOGIN) {
 
             if (ApplicationCache.getInstance().getInitModel() != null && ApplicationCache.getInstance().getInitModel()
                     .isLoginAuth()) {
@@ -147,7 +148,7 @@ public class WebNavigator {
                 // The query value is spelled "ture" and is sent exactly as written.
                 url1 = url1 + "?realId=ture";
             }
-        } else if (ApplicationCache.getInstance().getAuthType() == 2) {
+        } else if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_PAY) {
 
             //支付实名
             if (ApplicationCache.getInstance().isPayAuth()) {
@@ -183,7 +184,7 @@ public class WebNavigator {
     }
 
     /**
-     * Builds the map for view 22; every value is a string, and booleans are sent as "1" or "0".
+     * Builds the map for the web page view; every value is a string, and booleans are sent as "1" or "0".
      */
     public static void openWebPage(final String url, final String title, final String content,
                                    final int webType, final int orientation, final int height, final int width, final String nextParam,
@@ -220,7 +221,7 @@ public class WebNavigator {
             map.put("webWidth", H5WindowSizeManager.getInstance().getFullScreenWidth(width) + "");
         }
 
-        postViewAction(22, map);
+        postViewAction(WebDialogManager.VIEW_WEB_PAGE, map);
     }
 
     public static void openBindPage() {
@@ -272,15 +273,15 @@ public class WebNavigator {
 
         userId = TextUtils.isEmpty(userId) ? "" : userId;
 
-        final String params = JsonWrapperFactory.create().put("billNo", (Object) gamePayInfo.getBillNo())
-                .put("serverId", (Object) gamePayInfo.getServerId()).put("serverName", (Object) gamePayInfo.getServerName())
-                .put("roleId", (Object) gamePayInfo.getRoleId()).put("roleName", (Object) gamePayInfo.getRoleName())
-                .put("roleLevel", Integer.valueOf(gamePayInfo.getRoleLevel())).put("extraInfo", (Object) gamePayInfo.getExtraInfo())
-                .put("money", (Object) gamePayInfo.getMoney()).put("subject", (Object) gamePayInfo.getProductName())
-                .put("orderType", Integer.valueOf(0)).put("userId", (Object) userId).getJsonObject().toString();
+        final String params = JsonWrapperFactory.create().put("billNo", gamePayInfo.getBillNo())
+                .put("serverId", gamePayInfo.getServerId()).put("serverName", gamePayInfo.getServerName())
+                .put("roleId", gamePayInfo.getRoleId()).put("roleName", gamePayInfo.getRoleName())
+                .put("roleLevel", gamePayInfo.getRoleLevel()).put("extraInfo", gamePayInfo.getExtraInfo())
+                .put("money", gamePayInfo.getMoney()).put("subject", gamePayInfo.getProductName())
+                .put("orderType", 0).put("userId", userId).getJsonObject().toString();
 
-        // Opens the "zf" route with webType 200 and the order details as a JSON nextParam.
-        openPage("zf", "", 200, params);
+        // Opens the "zf" route in landscape with the order details as a JSON nextParam.
+        openPage("zf", "", WebPageView2.WEB_TYPE_LANDSCAPE, params);
     }
 
     public static void openLoginPage() {
@@ -297,7 +298,7 @@ public class WebNavigator {
         }
 
         // A missing user model gives an empty userName; isBack is always "1".
-        openPage("login", "", 700, JsonWrapperFactory.create().put("isBack", (Object) "1").put("userName", (Object) userName).getJsonObject().toString());
+        openPage("login", "", WebPageView2.WEB_TYPE_700, JsonWrapperFactory.create().put("isBack", "1").put("userName", userName).getJsonObject().toString());
     }
 
     public static BaseUiView getCurrentDialog() {

@@ -10,9 +10,9 @@ class ButtonClickListener implements View.OnClickListener {
     final ButtonCallback callback;
     final MessageDialog dialog;
 
-    ButtonClickListener(MessageDialog d, ButtonCallback c) {
-        dialog = d;
-        callback = c;
+    ButtonClickListener(MessageDialog dialog, ButtonCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     @Override

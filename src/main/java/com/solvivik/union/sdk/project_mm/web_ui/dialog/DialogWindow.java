@@ -16,11 +16,10 @@ public class DialogWindow {
     DismissCallback dismissCallback;
     private Window window;
 
-    public DialogWindow(StyledDialog d, View contentView) {
-        this.dialog = d;
+    public DialogWindow(StyledDialog dialog, View contentView) {
+        this.dialog = dialog;
         this.window = this.dialog.getWindow();
-        // -1 is MATCH_PARENT in both directions.
-        this.dialog.addContentView(contentView, new WindowManager.LayoutParams(-1, -1));
+        this.dialog.addContentView(contentView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         // Default Back handling: dismiss, then notify.
         this.dialog.setOnKeyListener(new DismissKeyListener(this));
     }

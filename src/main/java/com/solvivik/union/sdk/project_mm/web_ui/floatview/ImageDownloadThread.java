@@ -42,17 +42,17 @@ class ImageDownloadThread extends Thread {
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             // Only status 200 is handled; redirects or other codes leave the view unchanged.
-            if(conn.getResponseCode() == 200) {
+            if(conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 // decodeStream can return null for undecodable data; the compress call further
                 // down then throws and is caught.
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 Message message = Message.obtain();
                 message.what = 10086;
-                ImageEntity en = new ImageEntity();
-                en.setBitmap(bitmap);
-                en.setImageView(this.imageView);
-                message.obj = en;
+                ImageEntity entity = new ImageEntity();
+                entity.setBitmap(bitmap);
+                entity.setImageView(this.imageView);
+                message.obj = entity;
                 // The UI update is sent before caching, so a cache write failure never delays or
                 // blocks the image showing.
                 this.menu.imageHandler.sendMessage(message);

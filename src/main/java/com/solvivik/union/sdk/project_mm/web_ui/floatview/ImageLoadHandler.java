@@ -20,9 +20,9 @@ class ImageLoadHandler extends Handler {
         super.handleMessage(msg);
         // 10086 must match the what value set by ImageDownloadThread; other messages are ignored.
         if(msg.what == 10086) {
-            ImageEntity en = (ImageEntity)msg.obj;
-            if(en.getImageView() != null) {
-                en.getImageView().setImageBitmap(en.getBitmap());
+            ImageEntity entity = (ImageEntity)msg.obj;
+            if(entity.getImageView() != null) {
+                entity.getImageView().setImageBitmap(entity.getBitmap());
             }
         }
 

@@ -66,7 +66,7 @@ public class FloatMenuBuilder {
         params.gravity = Gravity.CENTER_VERTICAL;
         params.weight = 1;
         mLy_menu.setLayoutParams(params);
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             mLy_menu.setBackground(ContextCompat.getDrawable(context, ResourceUtils.getDrawableId("mm_popupwindow_bg")));
         } else {
             mLy_menu.setBackgroundResource(ResourceUtils.getDrawableId("mm_popupwindow_bg"));

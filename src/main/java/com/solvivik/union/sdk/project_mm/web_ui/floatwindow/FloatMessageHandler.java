@@ -12,10 +12,10 @@ class FloatMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Message 100 parks the icon half off screen: x = mScreenWidth - mIconWidth/2 on the
+        // The hide message parks the icon half off screen: x = mScreenWidth - mIconWidth/2 on the
         // right, or -mIconWidth/2 on the left. This is skipped while the menu is open.
         switch (msg.what) {
-            case 100:  //贴边半隐藏
+            case MMFloatView.ACTION_HIDE_FLOATWINDOW:  //贴边半隐藏
                 if (MMFloatView.isMenuVisiable) {
                     return;
                 }

@@ -5,8 +5,8 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it only posts message 100 to the handler for the main thread to act
- * on.
+ * Runs on the Timer thread, so it only posts the hide message to the handler for the main thread
+ * to act on.
  */
 class HeartbeatTimerTask extends TimerTask {
     final MMFloatView floatView;
@@ -18,7 +18,7 @@ class HeartbeatTimerTask extends TimerTask {
     @Override
     public void run() {
         Message msg = floatView.mTimerHandler.obtainMessage();
-        msg.what = 100; //贴边逻辑
+        msg.what = MMFloatView.ACTION_HIDE_FLOATWINDOW; //贴边逻辑
         floatView.mTimerHandler.sendMessage(msg);
     }
 }

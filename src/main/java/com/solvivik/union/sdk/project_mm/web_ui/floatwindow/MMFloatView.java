@@ -58,7 +58,7 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
     private boolean mDraged = false;
     private Timer mTimer;
     WindowManager windowManager;
-    private final int ACTION_HIDE_FLOATWINDOW = 100;
+    static final int ACTION_HIDE_FLOATWINDOW = 100;
     /**
      * Handles hide messages posted from the timer threads.
      */
@@ -391,23 +391,22 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
         if (!hasSetting) {
             int commonPosition_X = 1;
             /*根据用户设置的编辑对象*/
-            if (position == 1002) {
+            if (position == ApplicationCache.FLOAT_RIGHT) {
                 /*这个是将悬浮球放到屏幕最右边位置*/
                 int mayHideFloatViewWidth = (int) (90 * ScreenAdapter.getScale());//这个值是根据图片大小的宽度来设置
                 /*获取目前设备的屏幕宽度*/
                 int screenWidth = DeviceInfo.getInstance().getScreenWidth();
                 commonPosition_X = screenWidth - mayHideFloatViewWidth;
-            } else if (position == 1001) {
+            } else if (position == ApplicationCache.FLOAT_LEFT) {
                 /*最左边位置*/
                 commonPosition_X = 0;
             } else {
                 ToastUtils.showLongToast(ApplicationCache.getInstance().getmActivity(), "浮点位置设置错误!");
                 return;
             }
-            double percentHeight = floatYPercent;
             int screenHeight = DeviceInfo.getInstance().getScreenHeight();
             // Y is a fraction of the screen height, e.g. 0.5 on a 1920 px screen gives 960.
-            int commonPosition_Y = (int) (percentHeight * screenHeight);
+            int commonPosition_Y = (int) (floatYPercent * screenHeight);
 
             editor.putBoolean("init_float_position", true);
             editor.putInt("position_x", commonPosition_X);

@@ -77,7 +77,7 @@ public class WebPageView extends BaseUiView {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // Exposes MMJSInteractive to page scripts as the global MMJSObject.
         webView.addJavascriptInterface(new MMJSInteractive(webView, "", null), "MMJSObject");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode lets a secure page load some insecure content from API 21 on.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -34,7 +34,7 @@ class ApiResultListener implements UnionHttpListener {
         try {
             int resultCode = data.getInt("result");
             JsonWrapperFactory.create(result)
-                    .put("extraParam", (Object) extraParam)
+                    .put("extraParam", extraParam)
                     .put("data", data)
                     .put("apiType", apiType);
             LogUtils.e("MM网络请求码：" + resultCode + "json:" + data.toString());

@@ -14,6 +14,8 @@ import com.solvivik.union.sdk.project_mm.web_ui.WebNavigator;
 import com.solvivik.union.sdk.project_mm.web_ui.dialog.MessageDialog;
 import com.solvivik.union.sdk.project_mm.web_ui.view.MMTitleBarView;
 import com.solvivik.union.sdk.project_mm.web_ui.view.WebPageView2;
+import com.solvivik.union.sdk.project_util.config.Constants;
+import com.solvivik.union.sdk.project_util.config.Constants.ApiType;
 import com.solvivik.union.sdk.project_util.utils.DeviceInfo;
 import com.solvivik.union.sdk.project_util.utils.DoubleClickGuard;
 import com.solvivik.union.sdk.project_util.utils.LogUtils;
@@ -21,6 +23,7 @@ import com.solvivik.union.sdk.project_util.utils.json.JsonWrapper;
 import com.solvivik.union.sdk.project_util.utils.json.JsonWrapperFactory;
 import com.solvivik.union.sdk.project_util.utils.thread.ThreadUtil;
 import com.solvivik.union.sdk.project_util.utils.ui_util.ToastUtils;
+import com.solvivik.union.sdk.service_manager.ApiCallType;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
 import com.solvivik.union.sdk.service_manager.module_account.AccountManager;
 import com.solvivik.union.sdk.service_manager.module_account.model.UserModel;
@@ -137,10 +140,10 @@ public class MMJSInteractive {
                     }
                     if (ApplicationCache.getInstance()
                             .getLastLoadUrl().contains("realId=ture") && ApplicationCache.getInstance().isAuthSuccess()) {
-                        if (ApplicationCache.getInstance().getAuthType() == 1) {
+                        if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_LOGIN) {
                             ChannelManager.getInstance().notifyLoginSuccess();
-                        } else if(ApplicationCache.getInstance().getAuthType() == 2){
-                            if (2 != ChannelManager.getInstance().getSdkId()) {
+                        } else if(ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_PAY){
+                            if (Constants.UNION_SDK_ID != ChannelManager.getInstance().getSdkId()) {
                                 WebNavigator.closeWebView();
                                 WebNavigator.openPayPage(ApplicationCache.getInstance().getPayUrl(), 200);
                             } else {
@@ -311,7 +314,7 @@ public class MMJSInteractive {
                     JSONObject dataMessage = jw.getJsonObjectByKey("param")
                             .getJSONObject("data").getJSONObject("data");
                     AccountManager.getInstance().sendWebResult(
-                            1103, 0, dataMessage, "");
+                            ApiType.API_TYPE_LOGIN, 0, dataMessage, "");
                     if (!ApplicationCache.getInstance()
                             .getLastLoadUrl().contains("realId=ture")) {
                         WebNavigator.refreshWebView();
@@ -336,23 +339,23 @@ public class MMJSInteractive {
                     userModel.setRealName(realName);
                     userModel.setCardID(cardId);
                     AccountManager.getInstance().sendWebResult(
-                            1116, 0, paramJson, "");
+                            ApiType.API_TYPE_SAVE_REAL_AUTH, 0, paramJson, "");
                     break;
                 case TYPE_SEND_CHANGE_PWDNOTICE:
                     JSONObject dataChangePwd = jw.getJsonObjectByKey("param")
                             .getJSONObject("data").getJSONObject("data");
                     AccountManager.getInstance()
                             .sendWebResult(
-                                    1109,
+                                    ApiType.API_TYPE_CHANGE_PASSWORD,
                                     0,
                                     dataChangePwd,
                                     "");
                     break;
                 case TYPE_REAL_NAME_AUTH_FAILED:
-                    if (ApplicationCache.getInstance().getAuthType() == 1) {
-                        ChannelManager.getInstance().notifyCallBack(2, false, "", 1, "登录失败");
-                    } else if (ApplicationCache.getInstance().getAuthType() == 2) {
-                        ChannelManager.getInstance().notifyCallBack(3, false, "", 1, "支付失败");
+                    if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_LOGIN) {
+                        ChannelManager.getInstance().notifyCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false, "", 1, "登录失败");
+                    } else if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_PAY) {
+                        ChannelManager.getInstance().notifyCallBack(ApiCallType.API_CALL_TYPE_PAY, false, "", 1, "支付失败");
                     }
                     ApplicationCache.getInstance().setAuthType(0);
                     WebNavigator.clearWebView();
@@ -369,7 +372,7 @@ public class MMJSInteractive {
                         status = 0;
                     }
                     AccountManager.getInstance().sendWebResult(
-                            3004, status, dataPay, "");
+                            ApiType.API_TYPE_QURRY_ORDER_STATE, status, dataPay, "");
                     WebNavigator.refreshWebView();
                     break;
                 default:
@@ -388,7 +391,7 @@ public class MMJSInteractive {
     private void bindSuccessPhone(JsonWrapper jw) {
         JSONObject dataPay = jw.getJsonObjectByKey("param");
         AccountManager.getInstance().sendWebResult(
-                1108, 0, dataPay, "");
+                ApiType.API_TYPE_BINDING_PHONE, 0, dataPay, "");
     }
 
     /**
@@ -404,8 +407,7 @@ public class MMJSInteractive {
             String payUrl = payParmJw.optString("payUrl");
             String payFlag = payParam.optString("payFlag");
             String extraInfo = payParam.optString("extraInfo");
-            String mOrderNo = "";
-            mOrderNo = payParam.optString("orderSn");
+            String mOrderNo = payParam.optString("orderSn");
 
             boolean payAuth = payParam.getBoolean("payAuth");//是否是限制充值
             ApplicationCache.getInstance().setPayAuth(payAuth);
@@ -418,7 +420,7 @@ public class MMJSInteractive {
             //check auth
             if (ApplicationCache.getInstance().isPayAuth() && ApplicationCache.getInstance().getUserModel() != null
                     && TextUtils.isEmpty(ApplicationCache.getInstance().getUserModel().getCardID())) {
-                ApplicationCache.getInstance().setAuthType(2);
+                ApplicationCache.getInstance().setAuthType(Constants.FORCE_REAL_NAME_AUTH_PAY);
                 ChannelManager.getInstance().realNameRegister(ApplicationCache.getInstance().getmActivity());
             } else {
                 WebNavigator.openPayPage(payUrl, 200);

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.solvivik.union.sdk.project_mm.web_ui.WebNavigator;
 import com.solvivik.union.sdk.project_mm.web_ui.dialog.MessageDialog;
+import com.solvivik.union.sdk.project_util.config.Constants.ApiType;
 import com.solvivik.union.sdk.project_util.utils.LogUtils;
 import com.solvivik.union.sdk.project_util.utils.ui_util.ToastUtils;
 import com.solvivik.union.sdk.service_manager.ApplicationCache;
@@ -40,7 +41,7 @@ public class PayRedirectHelper {
 
     public static void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == weixinRequestCode) {
-            AccountManager.getInstance().sendWebResult(3004,0,null,"");
+            AccountManager.getInstance().sendWebResult(ApiType.API_TYPE_QURRY_ORDER_STATE,0,null,"");
             WebNavigator.refreshWebView();
         } else if (!payFailed) {
             if (requestCode == weixinRequestCode) {
@@ -51,7 +52,7 @@ public class PayRedirectHelper {
                 WebNavigator.refreshWebView();
                 MessageDialog.create(ApplicationCache.getInstance().getmActivity()).setMessage("支付页面正在跳转到微信!未支付完成请勿点击。").addButton("我已完成支付", new DismissPayListener()).show();
             } else if (requestCode == alipayRequestCode) {
-                AccountManager.getInstance().sendWebResult(3004,0,null,"");
+                AccountManager.getInstance().sendWebResult(ApiType.API_TYPE_QURRY_ORDER_STATE,0,null,"");
                 notifySuccess();
             } else if (requestCode == otherRequestCode) {
                 notifyCancelled();
