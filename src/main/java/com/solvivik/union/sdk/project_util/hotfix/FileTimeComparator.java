@@ -3,7 +3,7 @@ package com.solvivik.union.sdk.project_util.hotfix;
 import java.io.File;
 import java.util.Comparator;
 
-public class FileTimeComparator implements Comparator {
+public class FileTimeComparator implements Comparator<File> {
     final DexLoader dexLoader;
 
     public FileTimeComparator(DexLoader dexLoader) {
@@ -11,18 +11,18 @@ public class FileTimeComparator implements Comparator {
     }
 
     public int compareLastModified(File f1, File f2) {
-        long i = f1.lastModified() - f2.lastModified();
-        if (i > 0) {
-            return (1);
-        } else if (i == 0L) {
-            return (0);
+        long diff = f1.lastModified() - f2.lastModified();
+        if (diff > 0) {
+            return 1;
+        } else if (diff == 0L) {
+            return 0;
         } else {
-            return (-1);
+            return -1;
         }
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
-        return compareLastModified((File) o1, (File) o2);
+    public int compare(File f1, File f2) {
+        return compareLastModified(f1, f2);
     }
 }

@@ -392,7 +392,7 @@ public class LogUtils {
         try {
             // 不保留原有日志时，删除并重建文件
             if (file.exists()) {
-                if (keepOld == false) {
+                if (!keepOld) {
                     file.delete();
 
                     file.createNewFile();

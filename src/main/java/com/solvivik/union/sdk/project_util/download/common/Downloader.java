@@ -70,11 +70,11 @@ public class Downloader {
             connection.setConnectTimeout(15000);
             connection.connect();
             int code = connection.getResponseCode();
-            if (code == 206 || code == 200) {
+            if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
                 length = connection.getContentLength();
                 if (code == 206) {
                     length += currentLength;
-                } else if (code == 200) {
+                } else if (code == HttpURLConnection.HTTP_OK) {
                     downLoadBean.tempFilePath.delete();
                     currentLength = 0;
                 }

@@ -55,7 +55,7 @@ public class GetRunnable implements Runnable {
             // getInputStream() above already throws IOException for 4xx/5xx responses, so those
             // reach the catch blocks rather than this branch.
             int responseCode = httpURLConnection.getResponseCode();
-            if(responseCode == 200 || responseCode == 204) {
+            if(responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
                 String pre_read;
                 StringBuilder resultContext = new StringBuilder();
                 // readLine() drops line terminators, so a multi-line body is joined with no

@@ -75,7 +75,7 @@ public class PostRunnable implements Runnable {
             //获取得到的数据
             BufferedReader reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
             int responseCode = httpURLConnection.getResponseCode();
-            if(responseCode == 200 || responseCode == 204) {
+            if(responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
                 String pre_read;
                 StringBuilder resultContext = new StringBuilder();
                 // Line breaks are removed, so the body is concatenated into one line.

@@ -91,14 +91,14 @@ public class JsonWrapper {
 		return out;
 	}
 
-	public int optInt(String key, int i) {
+	public int optInt(String key, int defaultValue) {
 		try {
 			// getInt also converts numeric strings and truncates doubles; anything else falls back
-			// to i.
+			// to defaultValue.
 			return json.getInt(key);
 		} catch (JSONException e) {
 			LogUtils.isExceptionInfo(e);
-			return i;
+			return defaultValue;
 		}
 	}
 
